@@ -1,0 +1,55 @@
+package com.netease.auto.model;
+
+import com.netease.auto.util.DateTimeHelper;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class XianXing {
+	private String xxText = "";
+	
+	public String getXxText() {
+		return xxText;
+	}
+	
+	public void setXxText(String xxText) {
+		this.xxText = xxText;
+	}
+	
+	public String getCurrentXX() {
+		String result = "今日不限行";
+		
+		Date today = new Date();
+		String w = DateTimeHelper.getWeekText(today);
+		
+		String[] everyDay = xxText.replace("\"", "").replace("{", "").replace("}", "").split(",");
+		
+		for (int i = 0; i < everyDay.length; i++) {
+			String[] temp = everyDay[i].split(":");
+			
+			if (temp != null && temp.length > 1) {
+				String day = temp[0];
+				String number = temp[1];
+				
+				if (w.contains(day)) {
+					result = "今日限行 " + number;
+					break;
+				}
+			}
+		}
+		return result;
+	}
+	
+	public static XianXing LoadFromJson(JSONObject json1) throws JSONException{
+		XianXing xx = null;
+		
+		if (json1 != null){
+        	xx = new XianXing();
+        	xx.setXxText(json1.toString());
+        }
+		
+		return xx;
+	}
+}
