@@ -11,7 +11,7 @@ import com.netease.auto.common.AppConstants;
 import com.netease.auto.model.CarSeries;
 import com.netease.ui.adapter.GroupAdapter;
 import com.netease.ui.view.LoadingImageView;
-import com.netease.util.Pair;
+import android.util.Pair;
 
 import java.util.List;
 import java.util.Map;

@@ -20,7 +20,7 @@ import com.netease.auto.util.ConfigHelper;
 import com.netease.auto.util.JsonHelper;
 import com.netease.auto.util.UIHelper;
 import com.netease.ui.adapter.GroupAdapter;
-import com.netease.util.Pair;
+import android.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;

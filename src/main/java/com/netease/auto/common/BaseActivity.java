@@ -1,5 +1,6 @@
 package com.netease.auto.common;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
@@ -27,7 +28,7 @@ public class BaseActivity extends com.netease.ui.activity.BaseActivity {
 		super.onCreate(savedInstanceState);
 		// The key is the class name, so a second instance of the same class replaces the first
 		// entry. The weak reference does not keep the activity alive.
-		AppContext().ActivityStack.put(this.getClass().toString(), new WeakReference<BaseActivity>(this));
+		AppContext().ActivityStack.put(this.getClass().toString(), new WeakReference<Activity>(this));
 	}
 
 	public BaseApp AppContext() {

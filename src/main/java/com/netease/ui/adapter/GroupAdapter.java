@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.netease.util.Pair;
+import android.util.Pair;
 
 import java.util.List;
 

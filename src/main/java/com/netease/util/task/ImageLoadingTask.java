@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.netease.util.HttpUtils;
 import com.netease.util.Logger;
 import com.netease.util.PicUtils;
-import com.netease.util.StringUtils;
+import com.netease.auto.util.IOHelper;
 import com.netease.util.SystemUtils;
 import com.netease.util.UtilConstants;
 
@@ -146,8 +146,8 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 				&& !TextUtils.isEmpty(param.mPath)) {
 			try {
 				//0.因为是保存在本地，所以需要去除非法字符
-				String filename = StringUtils.removeInvalidFileNameChar(
-						StringUtils.getPathPart(param.mPath));
+				String filename = IOHelper.removeInvalidFileNameChar(
+						IOHelper.getPathPart(param.mPath));
 				// The local file name comes from mPath; if nothing usable remains, the image could
 				// not be saved, so it is not downloaded.
 				if (TextUtils.isEmpty(filename)) {
@@ -322,8 +322,8 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 	public static Bitmap getBitmapLocal(Context context, ImageLoadingParam param) {
 		Bitmap ret = null;
 		if (param != null) {
-			String filename = StringUtils.removeInvalidFileNameChar(
-					StringUtils.getPathPart(param.mPath));
+			String filename = IOHelper.removeInvalidFileNameChar(
+					IOHelper.getPathPart(param.mPath));
 			if (!TextUtils.isEmpty(filename)) {
 				//0.获取assert的图片
 				if (param.mCheckAssert) {

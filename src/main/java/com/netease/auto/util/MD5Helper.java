@@ -1,0 +1,25 @@
+package com.netease.auto.util;
+
+import java.security.MessageDigest;
+
+/**
+ * MD5 digests.
+ */
+public class MD5Helper {
+
+	/**
+	 * The lower-case hex MD5 of the UTF-8 bytes of text.
+	 */
+	public static String md5(String text) {
+		try {
+			byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : digest) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}
