@@ -104,6 +104,7 @@ public class LocalServer {
 		mDataDirs.addAll(Arrays.asList(dataDirs));
 		mDataDirs.add(DATA);
 		AppApi.register(this);
+		PictureApi.register(this);
 	}
 
 	/** Sends requests whose host and path start with prefix ("host/path") to endpoint. */
@@ -165,21 +166,8 @@ public class LocalServer {
 		if (host == null) {
 			host = exchange.getRequestHeaders().getFirst("Host").replaceAll(":\\d+$", "");
 		}
-		Request request = new Request(host, exchange.getRequestURI().getRawPath(),
-				exchange.getRequestURI().getRawQuery());
-		Reply reply = null;
-		try {
-			String target = host + request.path;
-			for (Map.Entry<String, Endpoint> route : mRoutes.entrySet()) {
-				if (target.startsWith(route.getKey())) {
-					reply = route.getValue().answer(request);
-					break;
-				}
-			}
-		} catch (Exception e) {
-			reply = null;
-			e.printStackTrace();
-		}
+		Reply reply = fetch(new Request(host, exchange.getRequestURI().getRawPath(),
+				exchange.getRequestURI().getRawQuery()));
 		if (reply == null) {
 			reply = new Reply("text/plain", "not found".getBytes(StandardCharsets.US_ASCII));
 			exchange.sendResponseHeaders(404, reply.body.length);
@@ -190,6 +178,21 @@ public class LocalServer {
 		OutputStream out = exchange.getResponseBody();
 		out.write(reply.body);
 		out.close();
+	}
+
+	/** The reply of the first route that the request's host and path start with; null if none. */
+	public Reply fetch(Request request) {
+		String target = request.host + request.path;
+		try {
+			for (Map.Entry<String, Endpoint> route : mRoutes.entrySet()) {
+				if (target.startsWith(route.getKey())) {
+					return route.getValue().answer(request);
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 
 	/** Runs the server on its own, on the port given (8080 by default), until stopped. */
