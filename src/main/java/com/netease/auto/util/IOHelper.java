@@ -176,6 +176,6 @@ public class IOHelper {
 			e.printStackTrace();
 		}
 		
-		return count;
+		return count - 1;
 	}
 }
