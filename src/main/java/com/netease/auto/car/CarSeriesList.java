@@ -143,7 +143,7 @@ public class CarSeriesList extends BaseActivity {
             	networkJson1 = temp.toString();
             	if(!networkJson1.equals(dbJson1)){//比较新旧缓存
     				CacheJson.add(AppContext().dbHelper, urlFlag1, networkJson1);
-            		list = AppContext().getCarSeriesList(networkJson1);
+            		list = AppContext().getCarSeriesList(temp);
             	}
             }
             handlerUpdateUI.sendEmptyMessage(0);//更新ui
