@@ -15,6 +15,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.netease.auto.Home;
 import com.netease.auto.ImageViewer;
 import com.netease.auto.R;
 import com.netease.auto.common.AppConstants;
+import com.netease.auto.model.CarPicInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -182,6 +184,7 @@ public class CarTabTest {
 		grid.findViewById(R.id.car_pic_btnWaiGuan).performClick();
 		AppHost.waitFor(() -> grid.findViewById(android.R.id.progress).getVisibility() != View.VISIBLE);
 		assertSame(loaded, exterior.getAdapter());
+		assertEquals(View.GONE, grid.findViewById(R.id.empty_layout).getVisibility());
 	}
 
 	@Test
@@ -191,7 +194,7 @@ public class CarTabTest {
 		Intent next = AppHost.nextStarted();
 		assertEquals("5002", next.getStringExtra(AppConstants.Param_AutoID));
 		GridView exterior = grid(AppHost.launch(next), R.id.car_pic_gvWaiGuan);
-		assertEquals(IMG + "photo_s101_wg1_s.png", ((com.netease.auto.model.CarPicInfo) exterior.getAdapter().getItem(0)).getSmallPicURL());
+		assertEquals(IMG + "photo_s101_wg1_s.png", ((CarPicInfo) exterior.getAdapter().getItem(0)).getSmallPicURL());
 		assertEquals(3, exterior.getAdapter().getCount());
 	}
 
@@ -334,6 +337,6 @@ public class CarTabTest {
 	}
 
 	private static int imageOf(View root, int id) {
-		return shadowOf(((android.widget.ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) root.findViewById(id)).getDrawable()).getCreatedFromResId();
 	}
 }
