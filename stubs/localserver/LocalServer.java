@@ -106,6 +106,7 @@ public class LocalServer {
 		AppApi.register(this);
 		PictureApi.register(this);
 		ShowApi.register(this);
+		CarApi.register(this);
 	}
 
 	/** Sends requests whose host and path start with prefix ("host/path") to endpoint. */
