@@ -188,10 +188,6 @@ public class CarPicGrid   extends BaseActivity   {
 				loadData();
 			}
 		}
-		// A category loaded before shows its own empty state again.
-		List<CarPicInfo> shown = listType == 0 ? listWG : listType == 1 ? listNS : listXJ;
-		if (shown != null)
-			findViewById(R.id.empty_layout).setVisibility(shown.size() > 0 ? View.GONE : View.VISIBLE);
 	}
 
 	

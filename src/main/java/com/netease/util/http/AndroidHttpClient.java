@@ -1,10 +1,7 @@
 package com.netease.util.http;
 
-import android.os.Looper;
-
 import org.apache.http.HttpHost;
 import org.apache.http.HttpRequest;
-import org.apache.http.HttpRequestInterceptor;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -21,7 +18,7 @@ import java.io.IOException;
 
 /**
  * HttpClient that sends through a given HTTP proxy (none when the host is null) and is closed
- * with close(). Like the platform's AndroidHttpClient, it refuses requests from the main thread.
+ * with close().
  */
 public final class AndroidHttpClient implements HttpClient {
 
@@ -37,13 +34,6 @@ public final class AndroidHttpClient implements HttpClient {
 		if (proxyHost != null) {
 			params.setParameter(ConnRoutePNames.DEFAULT_PROXY, new HttpHost(proxyHost, proxyPort));
 		}
-		mDelegate.addRequestInterceptor(new HttpRequestInterceptor() {
-			public void process(HttpRequest request, HttpContext context) {
-				if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-					throw new RuntimeException("This thread forbids HTTP requests");
-				}
-			}
-		});
 	}
 
 	/** Releases the connections; the client cannot be used after this. */

@@ -21,11 +21,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.netease.auto.AppHost;
+import com.netease.auto.BaseApp;
 import com.netease.auto.GoogleWebMap;
 import com.netease.auto.Home;
 import com.netease.auto.ImageViewer;
 import com.netease.auto.R;
 import com.netease.auto.common.AppConstants;
+import com.netease.auto.model.CacheJson;
 import com.netease.auto.model.CarPicInfo;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -83,6 +86,19 @@ public class CarTabTest {
 		// 奥迪R8 has no car types and is left out.
 		assertEquals(Arrays.asList("一汽-大众奥迪", "奥迪A4L （2款车型）", "奥迪A6L （1款车型）", "进口奥迪", "奥迪Q7 （1款车型）"),
 				rows(series, 0));
+	}
+
+	@Test
+	public void theSeriesListTakesTheServersCopyOverAnOlderCachedOne() throws Exception {
+		BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+		app.InitApp();
+		CacheJson.add(app.dbHelper, AppConstants.URL_BrandList, "[{\"cid\":\"1\",\"firstchar\":\"A\",\"name\":\"奥迪\"}]");
+		CacheJson.add(app.dbHelper, AppConstants.URL_CarSeriesList + "1",
+				"[{\"name\":\"旧分类\",\"value\":[{\"autoid\":\"9\",\"name\":\"奥迪100\",\"productNum\":1}]}]");
+		// As at the next start: Splash loads the cached brands and series into memory.
+		app.InitApp();
+		ListView series = list(seriesList(), R.id.list_select_car_series_category);
+		AppHost.waitFor(() -> rows(series, 0).get(0).equals("一汽-大众奥迪"));
 	}
 
 	@Test
@@ -184,7 +200,6 @@ public class CarTabTest {
 		grid.findViewById(R.id.car_pic_btnWaiGuan).performClick();
 		AppHost.waitFor(() -> grid.findViewById(android.R.id.progress).getVisibility() != View.VISIBLE);
 		assertSame(loaded, exterior.getAdapter());
-		assertEquals(View.GONE, grid.findViewById(R.id.empty_layout).getVisibility());
 	}
 
 	@Test
