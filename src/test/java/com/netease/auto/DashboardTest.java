@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.auto.car.BrandList;
+import com.netease.auto.car.CarSeriesList;
 import com.netease.auto.common.AppConstants;
 import com.netease.auto.config.ConfigMyCar;
 import com.netease.auto.model.CostGas;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -166,17 +168,30 @@ public class DashboardTest {
 	}
 
 	@Test
-	public void myCarSavedShowsOnTheDashboard() throws Exception {
+	public void myCarChosenThroughTheBrandAndSeriesListsIsSavedAndShown() throws Exception {
 		HomePage page = dashboard();
 		assertEquals("我的爱车", text(page, R.id.homepage_btnMycar));
 		page.findViewById(R.id.homepage_btnMycar).performClick();
 		Intent next = AppHost.nextStarted();
 		assertEquals(ConfigMyCar.class.getName(), next.getComponent().getClassName());
-		ConfigMyCar car = AppHost.launch(next);
+		ActivityController<ConfigMyCar> carScreen = Robolectric.buildActivity(ConfigMyCar.class, next).setup();
+		ConfigMyCar car = carScreen.get();
 
+		// The model: BrandList on its own in pick mode, then the brand's series list.
 		car.findViewById(R.id.config_mycar_etCarName).performClick();
-		assertEquals(BrandList.class.getName(), AppHost.nextStarted().getComponent().getClassName());
 		assertTrue(app.isSelectMyCarPic());
+		BrandList brands = AppHost.launch(AppHost.nextStarted());
+		ListView brandRows = (ListView) brands.findViewById(R.id.list_select_brand);
+		AppHost.waitFor(() -> brandRows.getCount() > 0);
+		brandRows.performItemClick(null, 0, 0);
+		assertTrue(brands.isFinishing());
+		CarSeriesList series = AppHost.launch(AppHost.nextStarted());
+		ListView seriesRows = (ListView) series.findViewById(R.id.list_select_car_series_category);
+		AppHost.waitFor(() -> seriesRows.getCount() > 0);
+		seriesRows.performItemClick(null, 1, 1);
+		assertTrue(series.isFinishing());
+		carScreen.pause().resume();
+		assertEquals("一汽-大众奥迪奥迪A4L", ((Button) car.findViewById(R.id.config_mycar_etCarName)).getText().toString());
 
 		car.findViewById(R.id.config_mycar_etBuyTime).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -189,6 +204,9 @@ public class DashboardTest {
 		assertTrue(car.isFinishing());
 		assertEquals("2011-05-20", ConfigHelper.getString(app, AppConstants.CONFIG_ID, AppConstants.CONFIG_BuyTime));
 		assertEquals("7C3310", ConfigHelper.getString(app, AppConstants.CONFIG_ID, AppConstants.CONFIG_EngineNumber));
+		assertEquals("一汽-大众奥迪奥迪A4L", ConfigHelper.getString(app, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName));
+		assertEquals("http://img.auto.example/car/series_101_big.png",
+				ConfigHelper.getString(app, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarPicURL));
 
 		// This plate has no violations, so the dashboard shows it on the my-car button.
 		backToDashboard();

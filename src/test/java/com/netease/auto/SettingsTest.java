@@ -19,6 +19,7 @@ import com.netease.auto.config.ConfigHome;
 import com.netease.auto.config.ConfigMyCar;
 import com.netease.auto.config.ConfigSetupData;
 import com.netease.auto.config.CostTypeList;
+import com.netease.auto.model.CacheJson;
 import com.netease.auto.util.ConfigHelper;
 
 import org.junit.Before;
@@ -137,5 +138,17 @@ public class SettingsTest {
 		assertEquals(1024 * 1024, new File(app.DirFiles + "db_netease1").length());
 		assertEquals(10, new File(app.DirFiles + "db_netease3").length());
 		assertTrue(!new File(app.DirFiles + "db_netease4").exists());
+	}
+
+	@Test
+	public void startCachesTheBrandsSeriesAndSeriesDetailsOfTheServer() {
+		ConfigSetupData setup = Robolectric.buildActivity(ConfigSetupData.class).setup().get();
+		setup.findViewById(R.id.config_setup_btnStart).performClick();
+		AppHost.waitFor(() -> text(setup, R.id.config_setup_tvTip1).length() > 0);
+		String tip = text(setup, R.id.config_setup_tvTip1);
+		assertEquals("获取预置数据品牌6个、车系分类9个、车系10个、车款0个", tip.substring(tip.indexOf('，') + 1));
+		assertTrue(CacheJson.getJson(app.dbHelper, AppConstants.URL_BrandList).contains("宝马"));
+		assertTrue(CacheJson.getJson(app.dbHelper, AppConstants.URL_CarSeriesList + "1").contains("奥迪A4L"));
+		assertTrue(CacheJson.getJson(app.dbHelper, AppConstants.URL_CarSeriesInfo + "1;101").contains("五连杆独立悬挂"));
 	}
 }
