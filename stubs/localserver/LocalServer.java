@@ -105,6 +105,7 @@ public class LocalServer {
 		mDataDirs.add(DATA);
 		AppApi.register(this);
 		PictureApi.register(this);
+		NewsApi.register(this);
 	}
 
 	/** Sends requests whose host and path start with prefix ("host/path") to endpoint. */

@@ -73,8 +73,8 @@ public class ImageViewer extends BaseActivity implements View.OnTouchListener,
 			imageURLList = parentIntent.getStringArrayListExtra(AppConstants.Param_ImageArray);
 		}
 		
-		loadImageView();
 		vfImageList.setDisplayedChild(imageIndex);
+		loadImageView();
 		
 	}
 	
