@@ -1,0 +1,267 @@
+package com.netease.auto.news;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import com.netease.auto.AppHost;
+import com.netease.auto.BaseApp;
+import com.netease.auto.Home;
+import com.netease.auto.ImageViewer;
+import com.netease.auto.R;
+import com.netease.auto.common.AppConstants;
+import com.netease.auto.model.CacheJson;
+import com.netease.auto.model.News;
+import com.netease.auto.view.Indicator;
+import com.netease.ui.view.LoadingImageView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+
+import localserver.LocalServer;
+
+/** The news tab through Home against the local server: list, headlines, stories. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTest {
+
+	private static final String PICTURE = "http://img.auto.example/news/n0032_2.png";
+
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+
+	private LocalServer ownServer;
+
+	@Before
+	public void setUp() throws Exception {
+		AppHost.server();
+	}
+
+	@After
+	public void tearDown() {
+		if (ownServer != null) {
+			ownServer.stop();
+		}
+	}
+
+	private static NewsHome newsTab() {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		return (NewsHome) home.getCurrentActivity();
+	}
+
+	private static int rows(ListView list) {
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	/** The row view the list's adapter makes for list position pos (0 is the headline). */
+	private static TextView rowText(ListView list, int pos, int id) {
+		return (TextView) list.getAdapter().getView(pos, null, list).findViewById(id);
+	}
+
+	private static ListView loadedList(NewsHome news) {
+		ListView list = (ListView) news.findViewById(R.id.list_module);
+		AppHost.waitFor(() -> rows(list) == 20);
+		return list;
+	}
+
+	@Test
+	public void listShowsTheNewestTwentyAndMoreAddsTen() {
+		NewsHome news = newsTab();
+		ListView list = loadedList(news);
+		assertEquals("本周新车上市汇总", rowText(list, 1, R.id.list_item_news_tvTitle).getText().toString());
+		assertEquals("2012-05-04 17:07", rowText(list, 1, R.id.list_item_news_tvTime).getText().toString());
+		assertEquals("    本周共有九款新车上市，价格从六万到六十万不等。",
+				rowText(list, 1, R.id.list_item_news_tvDigest).getText().toString());
+		assertEquals("二手车市场交易量持续增长", rowText(list, 20, R.id.list_item_news_tvTitle).getText().toString());
+
+		Button more = (Button) news.findViewById(R.id.home_news_btnMore);
+		more.performClick();
+		assertFalse(more.isEnabled());
+		assertEquals(news.getString(R.string.loading), more.getText().toString());
+		AppHost.waitFor(() -> rows(list) == 30);
+		assertEquals("国产紧凑型车销量排行出炉", rowText(list, 30, R.id.list_item_news_tvTitle).getText().toString());
+		assertTrue(more.isEnabled());
+		assertEquals(news.getString(R.string.more), more.getText().toString());
+	}
+
+	@Test
+	public void theCachedListShowsAtOnce() throws Exception {
+		Files.write(new File(data.getRoot(), "news.json").toPath(), "[".getBytes(StandardCharsets.UTF_8));
+		ownServer = new LocalServer(data.getRoot()).start(0).useAsProxy();
+		CacheJson.add(((BaseApp) RuntimeEnvironment.getApplication()).dbHelper, AppConstants.URL_NewsList,
+				"[{\"docid\":\"N0001\",\"time\":\"2012-04-20 08:30:00\",\"title\":\"缓存的新闻\"}]");
+		ListView list = (ListView) newsTab().findViewById(R.id.list_module);
+		assertEquals(1, rows(list));
+		assertEquals("缓存的新闻", rowText(list, 1, R.id.list_item_news_tvTitle).getText().toString());
+	}
+
+	/** Puts a story newer than all others into this test's own copy of the news data. */
+	private void addNewestStory(String docid, String title, String time) throws Exception {
+		File file = new File(data.getRoot(), "news.json");
+		File from = file.exists() ? file : new File(LocalServer.DATA, "news.json");
+		JSONArray stories = new JSONArray(new String(Files.readAllBytes(from.toPath()), StandardCharsets.UTF_8));
+		stories.put(new JSONObject().put("docid", docid).put("time", time).put("title", title)
+				.put("digest", title).put("img", "http://img.auto.example/news/n0001_s.png"));
+		Files.write(file.toPath(), stories.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static void clickText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			view.performClick();
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				clickText(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+
+	@Test
+	public void refreshButtonAndMenuRefreshLoadTheListAgain() throws Exception {
+		ownServer = new LocalServer(data.getRoot()).start(0).useAsProxy();
+		NewsHome news = newsTab();
+		ListView list = loadedList(news);
+
+		addNewestStory("N0100", "刷新后的新闻", "2012-06-01 09:00:00");
+		news.findViewById(R.id.home_news_btnRefresh).performClick();
+		AppHost.waitFor(() -> "刷新后的新闻".equals(rowText(list, 1, R.id.list_item_news_tvTitle).getText().toString()));
+
+		addNewestStory("N0101", "菜单刷新后的新闻", "2012-06-02 09:00:00");
+		news.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		news.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(panel.isShowing());
+		clickText(panel.getContentView(), news.getString(R.string.refresh));
+		assertFalse(panel.isShowing());
+		AppHost.waitFor(() -> "菜单刷新后的新闻".equals(rowText(list, 1, R.id.list_item_news_tvTitle).getText().toString()));
+		assertEquals(20, rows(list));
+	}
+
+	@Test
+	public void headlinesShowThreeMoveOnAndOpenTheirStory() {
+		NewsHome news = newsTab();
+		Indicator indicator = (Indicator) news.findViewById(R.id.headline_indicator);
+		TextView title = (TextView) news.findViewById(R.id.headline_title);
+		AppHost.waitFor(() -> indicator.getChildCount() == 3);
+		assertEquals(0, indicator.getCurrentItem());
+		assertTrue(indicator.getChildAt(0).isSelected());
+		assertEquals("本周新车上市汇总", title.getText().toString());
+
+		// The gallery slides frame by frame on the main looper's clock: step it to the end.
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int frame = 0; frame < 1000 && (indicator.getCurrentItem() == 0 || !looper.isIdle()); frame++) {
+			ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			looper.runOneTask();
+		}
+		assertEquals(1, indicator.getCurrentItem());
+		assertFalse(indicator.getChildAt(0).isSelected());
+		assertTrue(indicator.getChildAt(1).isSelected());
+		assertEquals("自驾游线路推荐", title.getText().toString());
+
+		AdapterView<?> gallery = (AdapterView<?>) ((ViewGroup) indicator.getParent().getParent()).getChildAt(0);
+		gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition(),
+				gallery.getSelectedItemId());
+		Intent story = AppHost.nextStarted();
+		assertEquals(NewsDetail.class.getName(), story.getComponent().getClassName());
+		assertEquals("N0029", story.getStringExtra(AppConstants.Param_News_ID));
+	}
+
+	private static NewsDetail story(Intent intent) throws Exception {
+		NewsDetail detail = AppHost.launch(intent);
+		AppHost.waitFor(() -> detail.findViewById(R.id.news_details).getVisibility() == View.VISIBLE
+				|| detail.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
+		return detail;
+	}
+
+	private static Intent storyIntent(String docid) {
+		return new Intent(RuntimeEnvironment.getApplication(), NewsDetail.class)
+				.putExtra(AppConstants.Param_News_ID, docid);
+	}
+
+	@Test
+	public void storyShowsWithItsPicturesAndIsGreyedOnReturn() throws Exception {
+		NewsHome news = newsTab();
+		ListView list = loadedList(news);
+		AppHost.waitFor(() -> list.getChildCount() > 2);
+		TextView shownTitle = (TextView) list.getChildAt(1 - list.getFirstVisiblePosition())
+				.findViewById(R.id.list_item_news_tvTitle);
+		assertEquals(0xff000000, shownTitle.getCurrentTextColor());
+
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		Intent intent = AppHost.nextStarted();
+		assertEquals("N0032", intent.getStringExtra(AppConstants.Param_News_ID));
+		NewsDetail detail = story(intent);
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.news_details).getVisibility());
+		assertEquals("本周新车上市汇总", ((TextView) detail.findViewById(R.id.news_detail_tvTitle)).getText().toString());
+		assertEquals("2012-05-04 17:07:00", ((TextView) detail.findViewById(R.id.news_detail_tvTime)).getText().toString());
+		assertEquals("网易汽车", ((TextView) detail.findViewById(R.id.news_detail_tvSource)).getText().toString());
+		String html = shadowOf((WebView) detail.findViewById(R.id.news_detail_wvBody)).getLastLoadDataWithBaseURL().data;
+		assertTrue(html.contains("<img src='" + PICTURE + "' width='305px'/>"));
+		assertFalse(html.contains("<!--IMG#"));
+		assertNotNull(CacheJson.getJson(detail.AppContext().dbHelper, AppConstants.URL_NewsDetail + "N0032"));
+		News read = new News();
+		read.setId("N0032");
+		read.getReaded(detail);
+		assertTrue(read.isReaded());
+
+		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+		detail.finish();
+		shadowOf(news).callOnActivityResult(0, Activity.RESULT_OK, null);
+		shadowOf(Looper.getMainLooper()).idle();
+		shownTitle = (TextView) list.getChildAt(1 - list.getFirstVisiblePosition()).findViewById(R.id.list_item_news_tvTitle);
+		assertEquals(0xffc0c0c0, shownTitle.getCurrentTextColor());
+		assertEquals(0xff000000, ((TextView) list.getChildAt(2 - list.getFirstVisiblePosition())
+				.findViewById(R.id.list_item_news_tvTitle)).getCurrentTextColor());
+	}
+
+	@Test
+	public void unknownStoryShowsTheEmptyMessage() throws Exception {
+		NewsDetail detail = story(storyIntent("N9999"));
+		assertEquals(View.VISIBLE, detail.findViewById(R.id.empty_layout).getVisibility());
+		assertEquals(View.GONE, detail.findViewById(R.id.news_details).getVisibility());
+		assertEquals(detail.getString(R.string.msg_news_detail_empty),
+				((TextView) detail.findViewById(R.id.empty_msg)).getText().toString());
+		assertEquals(detail.getString(R.string.msg_news_detail_empty), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPictureOfTheStoryOpensTheViewerOnIt() throws Exception {
+		NewsDetail detail = story(storyIntent("N0032"));
+		// The page's picture link calls this through the "UseInJS" bridge.
+		detail.showImage(PICTURE);
+		ImageViewer viewer = AppHost.launch(AppHost.nextStarted());
+		LoadingImageView shown = (LoadingImageView) ((ViewFlipper) viewer.findViewById(R.id.vfImageList)).getCurrentView();
+		assertEquals(PICTURE, shown.getImageLoadingParam().mPath);
+	}
+}
