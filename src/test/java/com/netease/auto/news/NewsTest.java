@@ -3,6 +3,7 @@ package com.netease.auto.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,8 @@ import com.netease.auto.R;
 import com.netease.auto.common.AppConstants;
 import com.netease.auto.model.CacheJson;
 import com.netease.auto.model.News;
+import com.netease.auto.model.ReadedNews;
+import com.netease.auto.util.DatabaseHelper;
 import com.netease.auto.view.Indicator;
 import com.netease.ui.view.LoadingImageView;
 import com.netease.util.task.ImageLoadingTask;
@@ -242,10 +245,7 @@ public class NewsTest {
 		assertTrue(html.contains("<img src='" + PICTURE + "' width='305px'/>"));
 		assertFalse(html.contains("<!--IMG#"));
 		assertNotNull(CacheJson.getJson(detail.AppContext().dbHelper, AppConstants.URL_NewsDetail + "N0032"));
-		News read = new News();
-		read.setId("N0032");
-		read.getReaded(detail);
-		assertTrue(read.isReaded());
+		assertTrue(isRead("N0032"));
 
 		assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
 		detail.finish();
@@ -255,6 +255,31 @@ public class NewsTest {
 		assertEquals(0xffc0c0c0, shownTitle.getCurrentTextColor());
 		assertEquals(0xff000000, ((TextView) list.getChildAt(2 - list.getFirstVisiblePosition())
 				.findViewById(R.id.list_item_news_tvTitle)).getCurrentTextColor());
+	}
+
+	private static boolean isRead(String docid) {
+		News news = new News();
+		news.setId(docid);
+		news.getReaded(RuntimeEnvironment.getApplication());
+		return news.isReaded();
+	}
+
+	@Test
+	public void readingAStoryKeepsTheLastHundredReadAndDropsTheOldestCopy() throws Exception {
+		DatabaseHelper db = ((BaseApp) RuntimeEnvironment.getApplication()).dbHelper;
+		for (int i = 0; i < 100; i++) {
+			ReadedNews earlier = new ReadedNews();
+			earlier.mNewsId = "R" + i;
+			earlier.mReadTime = String.format("2012-01-01 00:%02d:%02d", i / 60, i % 60);
+			db.insert("ReadedNews", earlier.generateContentValues());
+		}
+		CacheJson.add(db, AppConstants.URL_NewsDetail + "R0", "{}");
+		story(storyIntent("N0032"));
+		assertEquals(100, db.getCount("ReadedNews"));
+		assertFalse(isRead("R0"));
+		assertNull(CacheJson.getJson(db, AppConstants.URL_NewsDetail + "R0"));
+		assertTrue(isRead("R1"));
+		assertTrue(isRead("N0032"));
 	}
 
 	@Test
