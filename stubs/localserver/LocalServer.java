@@ -107,6 +107,7 @@ public class LocalServer {
 		PictureApi.register(this);
 		ShowApi.register(this);
 		CarApi.register(this);
+		NewsApi.register(this);
 	}
 
 	/** Sends requests whose host and path start with prefix ("host/path") to endpoint. */
