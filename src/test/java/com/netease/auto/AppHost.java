@@ -9,6 +9,9 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.ContentHandler;
+import java.net.URLConnection;
 import java.util.function.BooleanSupplier;
 
 import localserver.LocalServer;
@@ -25,6 +28,17 @@ public class AppHost {
 	public static LocalServer server() throws Exception {
 		if (sServer == null) {
 			sServer = new LocalServer().start(0);
+			// As on Android, URL.getContent() answers the body's stream whatever its type (the
+			// JDK's own handlers would make pictures into AWT image sources).
+			try {
+				URLConnection.setContentHandlerFactory(type -> new ContentHandler() {
+					public Object getContent(URLConnection connection) throws IOException {
+						return connection.getInputStream();
+					}
+				});
+			} catch (Error alreadySet) {
+				// set by an earlier sandbox of this JVM
+			}
 		}
 		return sServer.useAsProxy();
 	}

@@ -150,5 +150,7 @@ public class SettingsTest {
 		assertTrue(CacheJson.getJson(app.dbHelper, AppConstants.URL_BrandList).contains("宝马"));
 		assertTrue(CacheJson.getJson(app.dbHelper, AppConstants.URL_CarSeriesList + "1").contains("奥迪A4L"));
 		assertTrue(CacheJson.getJson(app.dbHelper, AppConstants.URL_CarSeriesInfo + "1;101").contains("五连杆独立悬挂"));
+		// The brands' logos are kept in the files folder.
+		assertTrue(new File(app.DirFiles + "carbrand_1.png").exists());
 	}
 }
