@@ -40,7 +40,7 @@ class CarApi {
 					JSONObject owner = server.object("car/photos.json").optJSONObject(ids.get(0) + "_" + ids.get(1));
 					reply = owner == null || !owner.has(ids.get(2)) ? new JSONArray() : owner.getJSONArray(ids.get(2));
 				} else if (what.equals("dealerinfo")) {
-					reply = find(server.array("car/dealers.json"), "dealerid", ids.get(0));
+					reply = LocalServer.find(server.array("car/dealers.json"), "dealerid", ids.get(0));
 				}
 				return reply == null ? null : LocalServer.Reply.json(reply);
 			}
@@ -52,7 +52,7 @@ class CarApi {
 		server.route("map.auto.example/dealer/", new LocalServer.Endpoint() {
 			public LocalServer.Reply answer(LocalServer.Request request) throws Exception {
 				String id = request.path.substring("/dealer/".length()).replace(".html", "");
-				JSONObject dealer = find(server.array("car/dealers.json"), "dealerid", id);
+				JSONObject dealer = LocalServer.find(server.array("car/dealers.json"), "dealerid", id);
 				if (dealer == null) {
 					return null;
 				}
@@ -63,16 +63,6 @@ class CarApi {
 				return new LocalServer.Reply("text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
 			}
 		});
-	}
-
-	/** The first object of array whose key holds value; null if none. */
-	private static JSONObject find(JSONArray array, String key, String value) throws Exception {
-		for (int i = 0; i < array.length(); i++) {
-			if (array.getJSONObject(i).getString(key).equals(value)) {
-				return array.getJSONObject(i);
-			}
-		}
-		return null;
 	}
 
 	private static int productCount(JSONArray products, String seriesID) throws Exception {
@@ -114,7 +104,7 @@ class CarApi {
 
 	/** E4: the series of that brand with its specs and the list of its car types. */
 	private static JSONObject series(LocalServer server, String brandID, String seriesID) throws Exception {
-		JSONObject series = find(server.array("car/series.json"), "autoid", seriesID);
+		JSONObject series = LocalServer.find(server.array("car/series.json"), "autoid", seriesID);
 		if (series == null || !series.getString("cid").equals(brandID)) {
 			return null;
 		}
@@ -138,7 +128,7 @@ class CarApi {
 
 	/** E5: the car type with its series' name and its dealers' names and prices. */
 	private static JSONObject product(LocalServer server, String productID) throws Exception {
-		JSONObject product = find(server.array("car/products.json"), "productid", productID);
+		JSONObject product = LocalServer.find(server.array("car/products.json"), "productid", productID);
 		if (product == null) {
 			return null;
 		}
@@ -146,9 +136,10 @@ class CarApi {
 		JSONArray offers = product.getJSONArray("dealers");
 		for (int i = 0; i < offers.length(); i++) {
 			JSONObject offer = offers.getJSONObject(i);
-			offer.put("fullname", find(dealers, "dealerid", offer.getString("dealerid")).getString("fullname"));
+			JSONObject dealer = LocalServer.find(dealers, "dealerid", offer.getString("dealerid"));
+			offer.put("fullname", dealer.getString("fullname"));
 		}
-		JSONObject series = find(server.array("car/series.json"), "autoid", product.getString("autoid"));
+		JSONObject series = LocalServer.find(server.array("car/series.json"), "autoid", product.getString("autoid"));
 		return new JSONObject()
 				.put("productid", productID)
 				.put("title", product.getString("name"))

@@ -141,6 +141,16 @@ public class LocalServer {
 		return text == null ? null : new JSONArray(text);
 	}
 
+	/** The first object of array whose key holds value; null if none. */
+	public static JSONObject find(JSONArray array, String key, String value) throws Exception {
+		for (int i = 0; i < array.length(); i++) {
+			if (array.getJSONObject(i).getString(key).equals(value)) {
+				return array.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
 	/** Starts on a free port of 127.0.0.1 (port 0) or the given one. */
 	public LocalServer start(int port) throws IOException {
 		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -37,16 +37,13 @@ class NewsApi {
 		server.route("product.auto.example/mobile/autonewsInfo/", new LocalServer.Endpoint() {
 			public LocalServer.Reply answer(LocalServer.Request request) throws Exception {
 				String docid = request.signedParams().get(0);
-				JSONArray stories = server.array("news.json");
+				JSONObject story = LocalServer.find(server.array("news.json"), "docid", docid);
 				JSONObject reply = new JSONObject();
-				for (int i = 0; i < stories.length(); i++) {
-					JSONObject story = stories.getJSONObject(i);
-					if (story.getString("docid").equals(docid)) {
-						reply.put(docid, new JSONObject().put("docid", docid)
-								.put("ptime", story.getString("time")).put("title", story.getString("title"))
-								.put("source", story.getString("source")).put("body", story.getString("body"))
-								.put("img", story.getJSONArray("pictures")));
-					}
+				if (story != null) {
+					reply.put(docid, new JSONObject().put("docid", docid)
+							.put("ptime", story.getString("time")).put("title", story.getString("title"))
+							.put("source", story.getString("source")).put("body", story.getString("body"))
+							.put("img", story.getJSONArray("pictures")));
 				}
 				return LocalServer.Reply.json(reply);
 			}

@@ -69,6 +69,14 @@ public class AppHost {
 		return next[0];
 	}
 
+	/** Brings up Home as the system would and shows its tab index; answers that tab's activity. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T tab(int index) {
+		Home home = Robolectric.buildActivity(Home.class).setup().get();
+		home.getTabHost().setCurrentTab(index);
+		return (T) home.getCurrentActivity();
+	}
+
 	/** Brings up the activity of an intent the app started, as the system would. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T launch(Intent intent) throws Exception {

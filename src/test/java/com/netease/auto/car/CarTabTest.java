@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.netease.auto.AppHost;
 import com.netease.auto.BaseApp;
 import com.netease.auto.GoogleWebMap;
-import com.netease.auto.Home;
 import com.netease.auto.ImageViewer;
 import com.netease.auto.R;
 import com.netease.auto.common.AppConstants;
@@ -33,7 +32,6 @@ import com.netease.auto.model.CarPicInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -280,9 +278,7 @@ public class CarTabTest {
 
 	/** Home's tab 1, once its brands are loaded. */
 	private static BrandList brandList() {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
-		home.getTabHost().setCurrentTab(1);
-		BrandList brands = (BrandList) home.getCurrentActivity();
+		BrandList brands = AppHost.tab(1);
 		list(brands, R.id.list_select_brand);
 		return brands;
 	}

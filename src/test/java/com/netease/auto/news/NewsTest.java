@@ -26,7 +26,6 @@ import android.widget.ViewFlipper;
 
 import com.netease.auto.AppHost;
 import com.netease.auto.BaseApp;
-import com.netease.auto.Home;
 import com.netease.auto.ImageViewer;
 import com.netease.auto.R;
 import com.netease.auto.common.AppConstants;
@@ -92,8 +91,7 @@ public class NewsTest {
 	}
 
 	private static NewsHome newsTab() {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
-		return (NewsHome) home.getCurrentActivity();
+		return AppHost.tab(0);
 	}
 
 	private static int rows(ListView list) {

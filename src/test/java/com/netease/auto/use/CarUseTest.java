@@ -24,7 +24,6 @@ import android.widget.ToggleButton;
 
 import com.netease.auto.AppHost;
 import com.netease.auto.BaseApp;
-import com.netease.auto.Home;
 import com.netease.auto.R;
 import com.netease.auto.common.AppConstants;
 import com.netease.auto.config.CostTypeEdit;
@@ -108,9 +107,7 @@ public class CarUseTest {
 
 	/** Home's third tab, then the book in row pos. */
 	private <T extends Activity> T book(int pos) throws Exception {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
-		home.getTabHost().setCurrentTab(2);
-		ListView rows = (ListView) home.getCurrentActivity().findViewById(R.id.list_module);
+		ListView rows = (ListView) AppHost.tab(2).findViewById(R.id.list_module);
 		return openRow(rows, pos);
 	}
 
@@ -216,9 +213,7 @@ public class CarUseTest {
 
 	@Test
 	public void useHomeListsTheFourBooksAndOpensEach() {
-		Home home = Robolectric.buildActivity(Home.class).setup().get();
-		home.getTabHost().setCurrentTab(2);
-		ListView rows = (ListView) home.getCurrentActivity().findViewById(R.id.list_module);
+		ListView rows = (ListView) AppHost.tab(2).findViewById(R.id.list_module);
 		String[] titles = { "用车费用", "油耗记录", "维修记录", "保养记录" };
 		int[] icons = { R.drawable.i_yongche, R.drawable.i_youhao, R.drawable.i_weixiu, R.drawable.i_baoyang };
 		Class<?>[] books = { CostUseCarList.class, CostGasList.class, CostRepairList.class, CostMaintenanceList.class };
