@@ -113,8 +113,9 @@ public class MenuBuilder implements Menu {
 
 	/** Shows the expanded list in place of the icon panel, or back. */
 	public void changeMenuMode() {
-		if (mCallback != null) {
-			mCallback.onMenuModeChange(this);
+		Callback callback = getRootMenu().getCallback();
+		if (callback != null) {
+			callback.onMenuModeChange(getRootMenu());
 		}
 	}
 
