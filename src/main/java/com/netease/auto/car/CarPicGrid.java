@@ -155,6 +155,7 @@ public class CarPicGrid   extends BaseActivity   {
 				//后台加载数据
 				loadData();
 			}
+			else findViewById(R.id.empty_layout).setVisibility(listWG.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 		//内饰
 		else if (listType==1)
@@ -171,6 +172,7 @@ public class CarPicGrid   extends BaseActivity   {
 				//后台加载数据
 				loadData();
 			}
+			else findViewById(R.id.empty_layout).setVisibility(listNS.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 		//细节
 		else if (listType==2)
@@ -187,6 +189,7 @@ public class CarPicGrid   extends BaseActivity   {
 				//后台加载数据
 				loadData();
 			}
+			else findViewById(R.id.empty_layout).setVisibility(listXJ.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
 

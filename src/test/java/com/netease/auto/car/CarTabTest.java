@@ -198,6 +198,9 @@ public class CarTabTest {
 		grid.findViewById(R.id.car_pic_btnWaiGuan).performClick();
 		AppHost.waitFor(() -> grid.findViewById(android.R.id.progress).getVisibility() != View.VISIBLE);
 		assertSame(loaded, exterior.getAdapter());
+		assertEquals(View.VISIBLE, exterior.getVisibility());
+		assertEquals(3, exterior.getAdapter().getCount());
+		assertEquals(View.GONE, grid.findViewById(R.id.empty_layout).getVisibility());
 	}
 
 	@Test
