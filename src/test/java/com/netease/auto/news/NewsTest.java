@@ -353,6 +353,9 @@ public class NewsTest {
 		assertEquals(480, bitmap.getWidth());
 		assertSame(bitmap, ImageLoadingTask.getBitmapCache(url));
 		ImageLoadingTask.addBitmapCache(url, null);
+		// The copy on disk is written on a thread of its own after the picture is shown.
+		File saved = new File(view.getContext().getFilesDir(), "netease_temp_pic/newsfocus_4.png");
+		AppHost.waitFor(() -> saved.length() > 0);
 		assertNotNull(ImageLoadingTask.getBitmapLocal(view.getContext(), view.getImageLoadingParam()));
 	}
 }
