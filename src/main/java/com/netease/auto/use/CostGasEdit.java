@@ -135,7 +135,7 @@ public class CostGasEdit extends BaseActivity {
 				// All three must be non-empty and above zero. A positive price also keeps
 				// fillData's money/price division from dividing by zero.
 				if(TextUtils.isEmpty(mile) ||TextUtils.isEmpty(priceCount) ||TextUtils.isEmpty(money)
-				||Double.valueOf(mile)<=0 ||Double.valueOf(priceCount)<=0 ||Double.valueOf(money)<=0	)
+				||DataConverter.StringToDouble(mile)<=0 ||DataConverter.StringToDouble(priceCount)<=0 ||DataConverter.StringToDouble(money)<=0	)
 				{
 					UIHelper.ShowLongToast(edit, "油单价（加油量）、消费金额、里程表读数不能为空或零");
 				}

@@ -61,7 +61,7 @@ public class MPlanEdit extends BaseActivity {
 				String nextMMileage = etNextMMileage.getText().toString().trim();
 				if (TextUtils.isEmpty(nextMTime)
 						|| TextUtils.isEmpty(nextMMileage)
-						|| !(Double.valueOf(nextMMileage) > 0)) {
+						|| !(DataConverter.StringToDouble(nextMMileage) > 0)) {
 					// 时间和里程均需填写，且里程须大于零
 					UIHelper.ShowShortToast(MPlanEdit.this,
 							"时间和里程表数不能为空或者零");

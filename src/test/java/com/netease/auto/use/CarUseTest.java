@@ -354,13 +354,16 @@ public class CarUseTest {
 	public void fuelEntryWithoutOdometerQuantityOrAmountIsRefused() {
 		CostGasEdit edit = start(CostGasEdit.class);
 		int[] fields = { R.id.cost_gas_etMileage, R.id.cost_gas_etPrice_Count, R.id.cost_gas_etMoney };
-		for (int missing : fields) {
-			for (int field : fields) {
-				type(edit, field, field == missing ? "" : "50");
+		// a lone decimal point is no number either
+		for (String missingText : new String[] { "", "." }) {
+			for (int missing : fields) {
+				for (int field : fields) {
+					type(edit, field, field == missing ? missingText : "50");
+				}
+				edit.findViewById(R.id.cost_gas_btnSave).performClick();
+				assertEquals("油单价（加油量）、消费金额、里程表读数不能为空或零", ShadowToast.getTextOfLatestToast());
+				assertFalse(edit.isFinishing());
 			}
-			edit.findViewById(R.id.cost_gas_btnSave).performClick();
-			assertEquals("油单价（加油量）、消费金额、里程表读数不能为空或零", ShadowToast.getTextOfLatestToast());
-			assertFalse(edit.isFinishing());
 		}
 		assertEquals(0, CostGas.getList(db).size());
 	}
@@ -438,6 +441,11 @@ public class CarUseTest {
 		loaded(list, R.id.list_cost_maintenance);
 
 		MPlanEdit empty = open(list, R.id.use_cost_maintenance_btnSetPlan);
+		empty.findViewById(R.id.maintenance_plan_btnSave).performClick();
+		assertEquals("时间和里程表数不能为空或者零", ShadowToast.getTextOfLatestToast());
+		assertFalse(empty.isFinishing());
+		pickDate(empty, R.id.maintenance_plan_etTime, daysFromNow(10));
+		type(empty, R.id.maintenance_plan_etMileage, ".");
 		empty.findViewById(R.id.maintenance_plan_btnSave).performClick();
 		assertEquals("时间和里程表数不能为空或者零", ShadowToast.getTextOfLatestToast());
 		assertFalse(empty.isFinishing());
