@@ -177,7 +177,16 @@ public class DashboardTest {
 		ActivityController<ConfigMyCar> carScreen = Robolectric.buildActivity(ConfigMyCar.class, next).setup();
 		ConfigMyCar car = carScreen.get();
 
-		// The model: BrandList on its own in pick mode, then the brand's series list.
+		car.findViewById(R.id.config_mycar_etBuyTime).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((DatePicker) dialog.findViewById(R.id.dpSelectDate)).updateDate(2011, 4, 20);
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		((EditText) car.findViewById(R.id.config_mycar_etCarNumber)).setText("京B54321");
+		((EditText) car.findViewById(R.id.config_mycar_etEngineNumber)).setText("7C3310");
+
+		// The model: BrandList on its own in pick mode, then the brand's series list; the fields
+		// typed before it keep their text.
 		car.findViewById(R.id.config_mycar_etCarName).performClick();
 		assertTrue(app.isSelectMyCarPic());
 		BrandList brands = AppHost.launch(AppHost.nextStarted());
@@ -192,14 +201,9 @@ public class DashboardTest {
 		assertTrue(series.isFinishing());
 		carScreen.pause().resume();
 		assertEquals("一汽-大众奥迪奥迪A4L", ((Button) car.findViewById(R.id.config_mycar_etCarName)).getText().toString());
+		assertEquals("2011-05-20|京B54321|7C3310", String.join("|", text(car, R.id.config_mycar_etBuyTime),
+				text(car, R.id.config_mycar_etCarNumber), text(car, R.id.config_mycar_etEngineNumber)));
 
-		car.findViewById(R.id.config_mycar_etBuyTime).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		((DatePicker) dialog.findViewById(R.id.dpSelectDate)).updateDate(2011, 4, 20);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		((EditText) car.findViewById(R.id.config_mycar_etCarNumber)).setText("京B54321");
-		((EditText) car.findViewById(R.id.config_mycar_etEngineNumber)).setText("7C3310");
 		car.findViewById(R.id.config_mycar_btnSave).performClick();
 		assertTrue(car.isFinishing());
 		assertEquals("2011-05-20", ConfigHelper.getString(app, AppConstants.CONFIG_ID, AppConstants.CONFIG_BuyTime));

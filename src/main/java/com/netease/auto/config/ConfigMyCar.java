@@ -41,6 +41,10 @@ public class ConfigMyCar extends BaseActivity
 		ConfigHelper.putString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp, ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName));
 		
 		bindControls();
+		// The typed fields are filled once here, so a return from the car pick keeps their edits.
+		etBuyTime.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_BuyTime));
+		etCarNumber.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarNumber));
+		etEngineNumber.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_EngineNumber));
 	}
 	
 	@Override
@@ -92,17 +96,12 @@ public class ConfigMyCar extends BaseActivity
 			}});
 	}
 	private void loadData(){
-		// Name and picture come from the _Temp keys, while the other fields come from the saved
-		// keys.
+		// Name and picture come from the _Temp keys, where the car pick puts them.
 		etCarName.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp));
 		
 		String imageURL = ConfigHelper.getString(ConfigMyCar.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarPicURL_Temp);
 		LoadingImageView image = (LoadingImageView)findViewById(R.id.config_mycar_ivPic);
 		image.setLoadingIcon(R.drawable.mycar_180_135);
 		image.setLoadingDrawable(imageURL);		
-		
-		etBuyTime.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_BuyTime));
-		etCarNumber.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarNumber));
-		etEngineNumber.setText(ConfigHelper.getString(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_EngineNumber));
 	}
 }
