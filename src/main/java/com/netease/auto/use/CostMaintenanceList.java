@@ -128,9 +128,9 @@ public class CostMaintenanceList extends BaseActivity {
 	    	{
 	    		intervalMileage = nextMileage - totalMileage;
 	    	}
-	    	// The "no plan" text is shown when there is no date and the interval is 0. An interval
-	    	// of 0 also occurs when the mileages are equal.
-	    	if(intervalMileage==0 && nextTime.equals(""))
+	    	// The "no plan" text is shown when there is no date and no mileage pair to compare, as
+	    	// on the home page. Equal mileages (an interval of 0) still get the alert.
+	    	if((nextMileage<=0 || totalMileage<=0) && nextTime.equals(""))
 			{
 	    		UIHelper.SetTextViewText(activity, R.id.use_cost_maintenance_tvAlert, "您还没有设置保养计划！");
 			}
