@@ -122,16 +122,14 @@ public class CacheImage {
 	{
 		// the url is quoted and escaped so it cannot alter the statement
 		String sql = "SELECT * FROM "+TableName+" WHERE " + FN_URL + "=" + DatabaseUtils.sqlEscapeString(String.valueOf(url));
-		dbHelper.get(sql);
 		Cursor cursor = dbHelper.get(sql);
+		CacheImage cache = null;
 		if(cursor.moveToFirst())
 		{
-			return toObject(cursor);
+			cache = toObject(cursor);
 		}
-		else
-		{
-			return null;
-		}
+		cursor.close();
+		return cache;
 	}
 	
 	/**

@@ -230,6 +230,7 @@ public class CostGas {
 						}
 					}
 				}
+				cursor.close();
 			}
 		return costs;		
 	}
@@ -242,10 +243,12 @@ public class CostGas {
 	 */
 	public static CostGas get(DatabaseHelper helper, long id){
 		 Cursor cursor = helper.get(CostGas.TableName, id);
+		 CostGas cost = null;
 		 if( cursor.moveToFirst() ){
-			 return CostGas.toObject(cursor);
-		 }else 
-			 return null;
+			 cost = CostGas.toObject(cursor);
+		 }
+		 cursor.close();
+		 return cost;
 	}
 
 	/**

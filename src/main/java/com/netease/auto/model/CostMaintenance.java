@@ -196,6 +196,7 @@ public class CostMaintenance {
 					}
 				}
 			}
+			cursor.close();
 		}
 		return costs;
 	}
@@ -211,10 +212,12 @@ public class CostMaintenance {
 	 */
 	public static CostMaintenance get(DatabaseHelper helper, long id) {
 		Cursor cursor = helper.get(TableName, id);
+		CostMaintenance cost = null;
 		if (cursor.moveToFirst()) {
-			return CostMaintenance.toObject(cursor);
-		} else
-			return null;
+			cost = CostMaintenance.toObject(cursor);
+		}
+		cursor.close();
+		return cost;
 	}
 
 	/**

@@ -168,6 +168,7 @@ public class CostRepair {
 					}
 				}while(cur.moveToNext());
 			}
+			cur.close();
 		}
 		
 		return list;
@@ -179,11 +180,13 @@ public class CostRepair {
 	public static CostRepair get(DatabaseHelper dbHelper, long id)
 	{
 		Cursor cur = dbHelper.get(TableName, id);
+		CostRepair obj = null;
 		if ( cur.moveToFirst() )
 		{
-			return toObject(cur);
+			obj = toObject(cur);
 		}
-		return null;
+		cur.close();
+		return obj;
 	}
 	
 	public static double getMonthSum(DatabaseHelper dbHelper)

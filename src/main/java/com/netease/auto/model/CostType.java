@@ -135,6 +135,7 @@ public class CostType {
 					}
 				}while(cur.moveToNext());
 			}
+			cur.close();
 		}
 		
 		// the eighth type is not offered for selection
@@ -150,11 +151,13 @@ public class CostType {
 	public static CostType get(DatabaseHelper dbHelper, long id)
 	{
 		Cursor cur = dbHelper.get(TableName, id);
+		CostType obj = null;
 		if ( cur.moveToFirst() )
 		{
-			return toObject(cur);
+			obj = toObject(cur);
 		}
-		return null;
+		cur.close();
+		return obj;
 	}
 	
 	/**

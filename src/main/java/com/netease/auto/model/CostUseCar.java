@@ -185,6 +185,7 @@ public class CostUseCar {
 					}
 				}while(cur.moveToNext());
 			}
+			cur.close();
 		}
 		
 		return list;
@@ -193,11 +194,13 @@ public class CostUseCar {
 	public static CostUseCar get(DatabaseHelper dbHelper, long id)
 	{
 		Cursor cur = dbHelper.get(TableName, id);
+		CostUseCar obj = null;
 		if ( cur.moveToFirst() )
 		{
-			return toObject(cur);
+			obj = toObject(cur);
 		}
-		return null;
+		cur.close();
+		return obj;
 	}
 	
 	public static double getMonthSum(DatabaseHelper dbHelper)
@@ -246,6 +249,7 @@ public class CostUseCar {
 					moneys.add(cur.getDouble(1));
 				}while(cur.moveToNext());
 			}
+			cur.close();
 		}
 	}
 
