@@ -264,7 +264,7 @@ public class CarTypeInfo extends BaseActivity {
 		}
 		// Copies the template text after the last placeholder.
 		matcher.appendTail(sbHtml);
-		UIHelper.SetWebViewHtml(this,R.id.car_type_wvDetail,sbHtml.toString(), false, false, null);
+		UIHelper.SetWebViewHtml(this,R.id.car_type_wvDetail,sbHtml.toString(), false, false, null, null);
 	}
 	
 	/**

@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.netease.auto.ImageViewer;
@@ -155,7 +156,7 @@ public class NewsDetail  extends BaseActivity{
 					DataConverter.DateToString(news.getTime(), "yyyy-MM-dd HH:mm:ss"));
 			UIHelper.SetTextViewText(this, R.id.news_detail_tvSource, news.getSource());
 			UIHelper.SetWebViewHtml(this, R.id.news_detail_wvBody, news.getBodyHtml(), true, false,
-					"UseInJS");
+					new UseInJS(), "UseInJS");
 
 			news.getReaded(this);
 			news.readed(this);
@@ -186,6 +187,14 @@ public class NewsDetail  extends BaseActivity{
 		array.add(image);
 		intent.putStringArrayListExtra(AppConstants.Param_ImageArray, array);
 		startActivity(intent);
+	}
+
+	/** What the page's script may call: only showImage, not the activity's other methods. */
+	public class UseInJS {
+		@JavascriptInterface
+		public void showImage(String image) {
+			NewsDetail.this.showImage(image);
+		}
 	}
 
 }

@@ -94,7 +94,7 @@ public class UIHelper {
 		}
 	}
 	
-	public static void SetWebViewHtml(Activity activity, int wvId, String html, boolean script, boolean zoom, String className) {
+	public static void SetWebViewHtml(Activity activity, int wvId, String html, boolean script, boolean zoom, Object jsObject, String className) {
 		WebView web = (WebView) activity.findViewById(wvId);
 		if (web != null) {
 			web.loadDataWithBaseURL(null, html, "text/html","utf-8", null);
@@ -106,7 +106,7 @@ public class UIHelper {
 	            web.getSettings().setBuiltInZoomControls(true);				
 			}
 			if (className != null) {
-				web.addJavascriptInterface(activity, className);
+				web.addJavascriptInterface(jsObject, className);
 			}			
 		}
 	}

@@ -293,8 +293,10 @@ public class NewsTest {
 	@Test
 	public void aPictureOfTheStoryOpensTheViewerOnIt() throws Exception {
 		NewsDetail detail = story(storyIntent("N0032"));
-		// The page's picture link calls this through the "UseInJS" bridge.
-		detail.showImage(PICTURE);
+		// The page's picture link calls showImage on the "UseInJS" bridge, which is not the activity.
+		Object bridge = shadowOf((WebView) detail.findViewById(R.id.news_detail_wvBody)).getJavascriptInterface("UseInJS");
+		assertFalse(bridge instanceof Activity);
+		bridge.getClass().getMethod("showImage", String.class).invoke(bridge, PICTURE);
 		ImageViewer viewer = AppHost.launch(AppHost.nextStarted());
 		assertEquals(PICTURE, shown(viewer));
 	}
