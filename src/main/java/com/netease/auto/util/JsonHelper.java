@@ -84,6 +84,7 @@ public class JsonHelper {
 				if (rc!=null && rc.equals(RespCode)) {
 					ret = true;
 				} else {
+					ret = false;
 					AppConstants.LastError = retJSON.getString("RespDesc");
 				}
 			}
