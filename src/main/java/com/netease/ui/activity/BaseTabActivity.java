@@ -307,9 +307,10 @@ TabHost.OnTabChangeListener {
 			((OnTabShowOrHideListener) activity).onShowOrHide(true);
 		}
 
-		if (mHasTitleBar) {
+		if (mHasTitleBar && activity != null) {
 			// With a title bar, the shown tab's title replaces the shared title. Children that
-			// ignore setTitle still supply their initial title here.
+			// ignore setTitle still supply their initial title here; a tab whose content is a view
+			// has no activity and leaves the title as it is.
 			setNetEaseTitle(activity.getTitle());
 		}
 
