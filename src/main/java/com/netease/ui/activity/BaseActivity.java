@@ -186,7 +186,7 @@ public class BaseActivity extends Activity implements BaseDataAsyncTask.DataAsyn
 		{
 			// 如果是Tab中的Activity
 			// 获取父TAB的titlebar;
-			BaseTabActivity parent = (BaseTabActivity) getParent();
+			Activity parent = getParent();
 			mTitleBar = parent.findViewById(R.id.base_title_bar);
 		}
 
