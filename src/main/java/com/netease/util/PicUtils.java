@@ -84,7 +84,7 @@ public class PicUtils {
 		BufferedInputStream bIs = null;
 		try {
 			bIs = new BufferedInputStream(new FlushedInputStream(is));
-			bmpResult = BitmapFactory.decodeStream(is);
+			bmpResult = BitmapFactory.decodeStream(bIs, null, options);
 			return bmpResult;
 		} finally {
 			if (bIs != null)

@@ -355,6 +355,8 @@ public class NewsTest {
 		assertEquals(480, bitmap.getWidth());
 		assertSame(bitmap, ImageLoadingTask.getBitmapCache(url));
 		ImageLoadingTask.addBitmapCache(url, null);
-		assertNotNull(ImageLoadingTask.getBitmapLocal(view.getContext(), view.getImageLoadingParam()));
+		Bitmap kept = ImageLoadingTask.getBitmapLocal(view.getContext(), view.getImageLoadingParam());
+		assertNotNull(kept);
+		assertEquals(Bitmap.Config.RGB_565, kept.getConfig()); // read with the view's memory-saving options
 	}
 }
