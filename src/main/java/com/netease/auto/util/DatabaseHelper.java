@@ -428,12 +428,20 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		// Without GROUP BY, SUM always yields one row, which holds NULL when nothing matches. The
 		// 0 fallback therefore applies only to an empty grouped result. With GROUP BY only the
 		// first group's sum is read.
-		return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+		try {
+			return cursor.moveToFirst() ? cursor.getDouble(0) : 0;
+		} finally {
+			cursor.close();
+		}
 	}
 	public int getIntSum(String table, String sumFieldName, String whereFieldName, String groupFieldName, String ym) {
 		Cursor cursor = getSumCursor(table, sumFieldName, whereFieldName, groupFieldName, ym);
 		
-		return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		try {
+			return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+		} finally {
+			cursor.close();
+		}
 	}
 	
 	/**
