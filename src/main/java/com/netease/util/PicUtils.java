@@ -131,14 +131,17 @@ public class PicUtils {
 	public static byte[] readFileImage(final String filename) throws IOException {
 		final BufferedInputStream bufferedInputStream = new BufferedInputStream(
 				new FileInputStream(filename));
-		final int len = bufferedInputStream.available();
-		final byte[] bArray = new byte[len];
-		final int count = bufferedInputStream.read(bArray);
-		if (len != count) {
-			throw new IOException("读取文件不正确");
+		try {
+			final int len = bufferedInputStream.available();
+			final byte[] bArray = new byte[len];
+			final int count = bufferedInputStream.read(bArray);
+			if (len != count) {
+				throw new IOException("读取文件不正确");
+			}
+			return bArray;
+		} finally {
+			bufferedInputStream.close();
 		}
-		bufferedInputStream.close();
-		return bArray;
 	}
 
 	/**

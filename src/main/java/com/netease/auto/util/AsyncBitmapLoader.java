@@ -78,7 +78,7 @@ public class AsyncBitmapLoader {
 					if (bitmap == null && useDatabaseCache) {
 						String pathPart = IOHelper.removeInvalidFileNameChar(IOHelper.getPathPart(imageUrl));
 						String fileName = null;
-						synchronized (this){
+						synchronized (AsyncBitmapLoader.this){
 							fileName = CacheImage.getFileName(app.dbHelper, pathPart);
 						}
 						if (fileName != null) {
@@ -148,7 +148,7 @@ public class AsyncBitmapLoader {
 						if (bitmap == null && useDatabaseCache) {
 							String pathPart = IOHelper.removeInvalidFileNameChar(IOHelper.getPathPart(imageUrl));
 							String fileName = null;
-							synchronized (this){
+							synchronized (AsyncBitmapLoader.this){
 								fileName = CacheImage.getFileName(app.dbHelper, pathPart);
 							}
 							if (fileName != null) {
@@ -191,12 +191,13 @@ public class AsyncBitmapLoader {
 	 */
 	public Bitmap loadBitmapFromUrl(String imageUrl) {
 		Bitmap bitmap = null;
+		BufferedInputStream bis = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(imageUrl);
 			InputStream inputStream = (InputStream) url.getContent();
-			BufferedInputStream bis = new BufferedInputStream(inputStream, 8192);
+			bis = new BufferedInputStream(inputStream, 8192);
 			ByteArrayOutputStream out = new ByteArrayOutputStream(); 
-			FileOutputStream fos = null;
 			String pathPart = null;
 			String fileName = null;
 			if (useDatabaseCache) {
@@ -235,6 +236,8 @@ public class AsyncBitmapLoader {
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			bitmap = null;
+			IOHelper.close(bis);
+			IOHelper.close(fos);
 		}
 		return bitmap;
 	}

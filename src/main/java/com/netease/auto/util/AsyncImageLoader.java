@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Message;
 
+import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
 import java.util.ArrayList;
@@ -125,7 +126,9 @@ public class AsyncImageLoader {
 				}
 			}
 			
-			drawable = Drawable.createFromStream(new URL(imageUrl).openStream(), "src");
+			InputStream in = new URL(imageUrl).openStream();
+			drawable = Drawable.createFromStream(in, "src");
+			in.close();
 			if (drawable != null) {
 				networkImageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
 			}

@@ -3,6 +3,7 @@ package com.netease.auto.util;
 import android.app.Activity;
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -28,6 +29,7 @@ public class IOHelper {
             byte[] buffer = new byte[size];
             // 读取数据
             in.read(buffer);
+            in.close();
             // 字节流转为字符串
             text = EncodingUtils.getString(buffer, encoding);
         }
@@ -58,7 +60,7 @@ public class IOHelper {
 	 */
 	public static boolean hasAssetsFile(Context activity, String filedir, String filename) {
 		String[] files = getAssetsFiles(activity, filedir);
-		for(int i=0; i<files.length; i++) {
+		for(int i=0; files!=null && i<files.length; i++) {
 			if(files[i].equals(filename)) {
 				return true;
 			}
@@ -71,8 +73,9 @@ public class IOHelper {
 	
 	// 复制文件
 	public static boolean copy(InputStream src, String dst) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(dst);
+			out = new FileOutputStream(dst);
 			byte[] b = new byte[8192];
 			int read = -1;
 			while ((read = src.read(b)) > 0) {
@@ -84,6 +87,8 @@ public class IOHelper {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
+			close(src);
 		}
 		
 		return false;
@@ -94,8 +99,9 @@ public class IOHelper {
 	 * drained. Returns false on IOException.
 	 */
 	public static boolean mergeFile(List<InputStream> srcList, String dst) {
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(dst);
+			out = new FileOutputStream(dst);
 			
 			// extend file with segment files
 			byte[] b = new byte[8192];
@@ -112,6 +118,10 @@ public class IOHelper {
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
+			for(int inc=0; inc<srcList.size(); inc++) {
+				close(srcList.get(inc));
+			}
 		}
 		
 		return false;
@@ -145,17 +155,19 @@ public class IOHelper {
 	// 拆分文件
 	public static int SplitFile(String filePathAndName,String savePath, String saveFileName, String saveFileExt) {
 		int count = 1;	 // 文件个数
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			int buffSize = 1024 * 1024;	// 缓冲区 1M
 			byte[] buff = new byte[buffSize];
 			File file = new File(filePathAndName);
 			
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			
 			while(true) {
 				int read = fis.read(buff);
 				if(read > 0) {
-					FileOutputStream fos = new FileOutputStream(new File(savePath + saveFileName + count + saveFileExt));
+					fos = new FileOutputStream(new File(savePath + saveFileName + count + saveFileExt));
 					if(fos != null) {
 						fos.write(buff, 0, read);
 						fos.close(); 
@@ -174,8 +186,21 @@ public class IOHelper {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			close(fis);
+			close(fos);
 		}
 		
 		return count - 1;
+	}
+	
+	// 关闭流，忽略关闭时的错误
+	public static void close(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }

@@ -63,6 +63,8 @@ public class XmlHelper {
 			}
 		} catch (Exception e) {
 			AppConstants.LastError = ExceptionHelper.GetErrorText(e);
+		} finally {
+			xrp.close();
 		}
 	}	
 	
