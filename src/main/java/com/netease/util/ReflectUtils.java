@@ -144,7 +144,7 @@ public class ReflectUtils {
 			sb.append("can't not find ").append(methodName).append("(");
 			if (classArray != null) {
 				for (final Class clazz : classArray) {
-					sb.append(clazz.toString()).append(",");
+					sb.append(clazz).append(",");
 				}
 			}
 			sb.append(") in ").append(thisClass.toString());
