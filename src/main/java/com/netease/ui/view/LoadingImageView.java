@@ -75,7 +75,7 @@ public class LoadingImageView extends ImageView implements BaseDataAsyncTask.Dat
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
         
-        if (visibility == View.VISIBLE && getWindowVisibility() == View.VISIBLE) {
+        if (visibility == View.VISIBLE && getVisibility() == View.VISIBLE) {
             startLoadingTask();
         } else {
             cancelLoadingTask();
