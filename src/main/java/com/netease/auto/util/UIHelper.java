@@ -547,7 +547,7 @@ public class UIHelper {
 				totalHeight += listItem.getMeasuredHeight() + 1;
 			}
 			ViewGroup.LayoutParams params = listView.getLayoutParams();
-			params.height = listView.getDividerHeight() * (listAdapter.getCount() - 1) + totalHeight;
+			params.height = listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0) + totalHeight;
 			listView.setLayoutParams(params);			
 		}
 	}
