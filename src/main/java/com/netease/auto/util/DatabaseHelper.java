@@ -189,7 +189,7 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		if(!file.exists()) {
 			db = copyDB(filepath);
 		}
-		else if(db==null || !db.isOpen()) {
+		else if(db==null || !db.isOpen() || !filepath.equals(db.getPath())) {
 			db = SQLiteDatabase.openOrCreateDatabase(filepath, null);
 			
 			int version = db.getVersion();
