@@ -293,8 +293,10 @@ public class NewsTest {
 	@Test
 	public void aPictureOfTheStoryOpensTheViewerOnIt() throws Exception {
 		NewsDetail detail = story(storyIntent("N0032"));
-		// The page's picture link calls this through the "UseInJS" bridge.
-		detail.showImage(PICTURE);
+		// The page's picture link calls showImage on the "UseInJS" bridge, which is not the activity.
+		Object bridge = shadowOf((WebView) detail.findViewById(R.id.news_detail_wvBody)).getJavascriptInterface("UseInJS");
+		assertFalse(bridge instanceof Activity);
+		bridge.getClass().getMethod("showImage", String.class).invoke(bridge, PICTURE);
 		ImageViewer viewer = AppHost.launch(AppHost.nextStarted());
 		assertEquals(PICTURE, shown(viewer));
 	}
@@ -356,6 +358,8 @@ public class NewsTest {
 		// The copy on disk is written on a thread of its own after the picture is shown.
 		File saved = new File(view.getContext().getFilesDir(), "netease_temp_pic/newsfocus_4.png");
 		AppHost.waitFor(() -> saved.length() > 0);
-		assertNotNull(ImageLoadingTask.getBitmapLocal(view.getContext(), view.getImageLoadingParam()));
+		Bitmap kept = ImageLoadingTask.getBitmapLocal(view.getContext(), view.getImageLoadingParam());
+		assertNotNull(kept);
+		assertEquals(Bitmap.Config.RGB_565, kept.getConfig()); // read with the view's memory-saving options
 	}
 }
