@@ -87,6 +87,8 @@ public class BrandList extends BaseActivity implements OnScrollListener{
 	 * network in the background. The loading indicator appears only when neither copy exists.
 	 */
 	protected void loadData() {		
+		// The cache key, which the network refresh writes under as well.
+		urlFlag1= AppConstants.URL_BrandList;
 		List<Map<String, Brand>> temp=AppContext().getBrandList();
 		if(temp!=null && temp.size()>0)
 		{
@@ -96,7 +98,6 @@ public class BrandList extends BaseActivity implements OnScrollListener{
 		else
 		{
 			//先从数据库中加载
-			urlFlag1= AppConstants.URL_BrandList;
 			// Kept so the network result can be compared with it.
 			dbJson1=CacheJson.getJson(AppContext().dbHelper, urlFlag1);
 			if(dbJson1!=null)

@@ -71,10 +71,12 @@ public class CarSeriesInfo extends BaseActivity {
 		// "12;345". loadData() writes under the same key.
 		urlFlag1 = AppConstants.URL_CarSeriesInfo + brandID + ";" + id;
 		dbJson1 = CacheJson.getJson(AppContext().dbHelper, urlFlag1);
-		// With a cached copy the screen fills at once; the spinner shows only when there is none.
+		// With a cached copy that parses the screen fills at once; else the spinner shows.
 		// The network fetch below runs in both cases.
 		if(dbJson1 != null){
 			carSeries = loadData(JsonHelper.StringToJson(dbJson1));
+		}
+		if(carSeries != null){
 			fillData();
 		}else{
 			UIHelper.ShowLoading(this);
@@ -354,16 +356,20 @@ public class CarSeriesInfo extends BaseActivity {
 	}
 	
 	/**
-	 * Runs on the worker thread. The cache is rewritten and carSeries re-parsed only when the
-	 * network text differs from the cached text.
+	 * Runs on the worker thread. The cache and carSeries are replaced only when the network text
+	 * differs from the cached text and parses.
 	 */
 	private void loadData() {
 		JSONObject result = AppContext().loadCarSeriesJson(brandID, id);
 		if(result != null){
 			networkJson1 = result.toString();
 			if(!networkJson1.equals(dbJson1)){//比较新旧缓存
-				CacheJson.add(AppContext().dbHelper, urlFlag1, networkJson1);
-				carSeries = loadData(result);
+				CarSeries parsed = loadData(result);
+				// Only a copy that parses is kept, so a bad reply is never read back from the cache.
+				if(parsed != null){
+					CacheJson.add(AppContext().dbHelper, urlFlag1, networkJson1);
+					carSeries = parsed;
+				}
 			}
 		}
 	};

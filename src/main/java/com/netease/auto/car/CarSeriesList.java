@@ -57,13 +57,13 @@ public class CarSeriesList extends BaseActivity {
 	 * The network refresh below always runs.
 	 */
 	protected void loadData(){
+		// The cache key is the list URL followed by the brand id; the network refresh writes under it.
+		urlFlag1 = AppConstants.URL_CarSeriesList + brandID;
 		List<Map<String, CarSeriesCategory>> temp = AppContext().getCarSeriesList(brandID);
 		if(temp != null && temp.size() >0){
 			list = temp;
 			updateUI();
 		}else {
-			// The cache key is the list URL followed by the brand id.
-			urlFlag1 = AppConstants.URL_CarSeriesList + brandID;
 			dbJson1=CacheJson.getJson(AppContext().dbHelper, urlFlag1);
 			if(dbJson1 != null){
 				list = AppContext().getCarSeriesList(JsonHelper.StringToJsonArray(dbJson1));

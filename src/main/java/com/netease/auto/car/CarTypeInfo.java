@@ -96,8 +96,9 @@ public class CarTypeInfo extends BaseActivity {
 	}
 
 	/**
-	 * Each cached copy is drawn immediately if present. The loading indicator appears only when at
-	 * least one copy is missing. The network refresh always starts.
+	 * Each cached copy is drawn immediately if present (the car type's only if it parses). The
+	 * loading indicator appears only when at least one copy is missing. The network refresh always
+	 * starts.
 	 */
 	protected void showData() {
 		urlFlag1 = AppConstants.URL_CarTypeInfo + id;
@@ -106,6 +107,8 @@ public class CarTypeInfo extends BaseActivity {
 		dbJson2 = CacheJson.getJson(AppContext().dbHelper, urlFlag2);
 		if (null != dbJson1) {
 			carType = loadData(JsonHelper.StringToJson(dbJson1));
+        }
+        if (null != carType) {
             fillBasicData();
         }
         if (null != dbJson2) {
@@ -294,8 +297,9 @@ public class CarTypeInfo extends BaseActivity {
 			if(null != result) {
 				networkJson1 = result.toString();
 				if(!networkJson1.equals(dbJson1)) {
-					CacheJson.add(AppContext().dbHelper, urlFlag1, networkJson1);
+					// Parsed first, so a reply that does not parse is never cached.
 					carType = CarType.LoadFromJson(result);
+					CacheJson.add(AppContext().dbHelper, urlFlag1, networkJson1);
 				}
 			}
 			String url = AppConstants.URL_Server_Root1

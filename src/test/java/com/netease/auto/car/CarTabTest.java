@@ -29,6 +29,8 @@ import com.netease.auto.common.AppConstants;
 import com.netease.auto.model.CacheJson;
 import com.netease.auto.model.CarPicInfo;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
 
 /**
  * The car-models tab (Home's tab 1) and the screens it leads to, against the local server.
@@ -48,9 +55,18 @@ public class CarTabTest {
 
 	private static final String IMG = "http://img.auto.example/car/";
 
+	private LocalServer ownServer;
+
 	@Before
 	public void setUp() throws Exception {
 		AppHost.server();
+	}
+
+	@After
+	public void tearDown() {
+		if (ownServer != null) {
+			ownServer.stop();
+		}
 	}
 
 	@Test
@@ -97,6 +113,34 @@ public class CarTabTest {
 		app.InitApp();
 		ListView series = list(seriesList(), R.id.list_select_car_series_category);
 		AppHost.waitFor(() -> rows(series, 0).get(0).equals("一汽-大众奥迪"));
+		// Both server copies are kept under their own keys.
+		AppHost.waitFor(() -> CacheJson.getJson(app.dbHelper, AppConstants.URL_CarSeriesList + "1").contains("一汽-大众奥迪")
+				&& CacheJson.getJson(app.dbHelper, AppConstants.URL_BrandList).contains("宝马"));
+	}
+
+	@Test
+	public void aReplyThatDoesNotParseIsNotKeptAndABadCachedCopyGivesWayToTheServers() throws Exception {
+		BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
+		app.InitApp();
+		String seriesKey = AppConstants.URL_CarSeriesInfo + "1;101";
+		String typeKey = AppConstants.URL_CarTypeInfo + "5001";
+		String bad = "{\"oilbutie\":\"many\",\"dealers\":[1]}";
+		Intent series = new Intent(app, CarSeriesInfo.class).putExtra(AppConstants.Param_CarSeries_ID, "101")
+				.putExtra(AppConstants.Param_Brand_ID, "1");
+		Intent type = new Intent(app, CarTypeInfo.class).putExtra(AppConstants.Param_CarType_ID, "5001")
+				.putExtra(AppConstants.Param_CarSeries_ID, "101");
+		ownServer = serverWith(".*/product(list|info)/.*", () -> LocalServer.Reply.json(new JSONObject(bad)));
+		CarSeriesInfo info = AppHost.launch(series);
+		AppHost.waitFor(() -> info.findViewById(android.R.id.progress).getVisibility() == View.GONE);
+		carType(type);
+		assertNull(CacheJson.getJson(app.dbHelper, seriesKey));
+		assertNull(CacheJson.getJson(app.dbHelper, typeKey));
+
+		AppHost.server();
+		CacheJson.add(app.dbHelper, seriesKey, bad);
+		CacheJson.add(app.dbHelper, typeKey, bad);
+		list(AppHost.launch(series), R.id.list_carType);
+		assertEquals("2012款 2.0TFSI 标准型", text(carType(type).getWindow().getDecorView(), R.id.car_type_tvTitle));
 	}
 
 	@Test
@@ -277,6 +321,21 @@ public class CarTabTest {
 		((TextView) query.findViewById(R.id.query_etKeyWord)).setText(keyword);
 		query.findViewById(R.id.query_btnQuery).performClick();
 		AppHost.waitFor(() -> query.findViewById(android.R.id.progress).getVisibility() == View.GONE);
+	}
+
+	/** A local server, now the app's proxy, that answers a path matching pattern with answer's reply (null: its own). */
+	private static LocalServer serverWith(String pattern, Callable<LocalServer.Reply> answer) throws Exception {
+		return new LocalServer() {
+			@Override
+			public Reply fetch(Request request) {
+				try {
+					Reply reply = request.path.matches(pattern) ? answer.call() : null;
+					return reply != null ? reply : super.fetch(request);
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			}
+		}.start(0).useAsProxy();
 	}
 
 	/** Home's tab 1, once its brands are loaded. */
