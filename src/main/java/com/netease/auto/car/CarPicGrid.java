@@ -51,8 +51,8 @@ public class CarPicGrid   extends BaseActivity   {
 	private String carSeriesId="";
 	private String picType="";
 	/**
-	 * Decides which category a load fills and which grid the UI handler updates. It is set before
-	 * loadData starts the worker thread.
+	 * The category shown. A load takes it when loadData starts the worker thread and fills that
+	 * category and its grid, whichever is shown by then.
 	 */
 	private String picCategory="";
 	//图片类型
@@ -210,15 +210,15 @@ public class CarPicGrid   extends BaseActivity   {
 	/**获取列表适配器*/
 	private CarPicGridAdapter getAdapter()
 	{
-		// Wraps the field list, which holds whichever category was loaded last.
+		// Wraps the field list, which the UI handler sets to the list of the category it shows.
 		listAdapter =new CarPicGridAdapter(CarPicGrid.this, AppContext(), list);
 		return listAdapter ;
 	}
 	
 	/** 加载图片数据 */
-	public List<CarPicInfo> loadList() {
+	public List<CarPicInfo> loadList(String picCategory) {
 		//实例化对象
-		list=new ArrayList<CarPicInfo>();
+		List<CarPicInfo> list=new ArrayList<CarPicInfo>();
 		
 		//查询图片总URL字串
 		String url = AppConstants.URL_Server_Root1 + AppConstants.URL_CarPicList;
@@ -265,9 +265,9 @@ public class CarPicGrid   extends BaseActivity   {
 					// only if a series ID was passed and it differs from the car ID.
 					if (!this.carSeriesId.equals("") && !this.carSeriesId.equals(this.autoID))
 					{
-						// loadList3 replaces list with a new one, so the series result is what
-						// gets cached for this category.
-						return loadList3();
+						// loadList3 returns a new list, so the series result is what gets cached
+						// for this category.
+						return loadList3(picCategory);
 					}
 				}
 			}		
@@ -281,9 +281,9 @@ public class CarPicGrid   extends BaseActivity   {
 	
 
 	/** 按车系加载图片数据 */
-	public List<CarPicInfo> loadList3() {
+	public List<CarPicInfo> loadList3(String picCategory) {
 		//实例化对象
-		list=new ArrayList<CarPicInfo>();
+		List<CarPicInfo> list=new ArrayList<CarPicInfo>();
 		
 		//查询图片总URL字串
 		String url = AppConstants.URL_Server_Root1 + AppConstants.URL_CarPicList;
@@ -336,22 +336,26 @@ public class CarPicGrid   extends BaseActivity   {
 	 * 
 	 */
 	Handler handlerUpdateUI = new Handler() {
-		// Runs on the main thread after a load and chooses the grid from the current picCategory.
-		// The grid is null only if picCategory matches none of the three codes, and then the empty
-		// view is shown.
+		// Runs on the main thread after a load and chooses the grid and list from the category the
+		// load was for (msg.obj). The grid is null only if it matches none of the three codes, and
+		// then the empty view is shown.
 		public void handleMessage(android.os.Message msg) {
+			String category=(String)msg.obj;
 			GridView gv=null;
-			if (picCategory.equals(PC_WG) )
+			if (category.equals(PC_WG) )
 			{
 				gv=gvWG;
+				list=listWG;
 			}
-			if (picCategory.equals(PC_NS))
+			if (category.equals(PC_NS))
 			{
 				gv=gvNS;
+				list=listNS;
 			}
-			if (picCategory.equals(PC_XJ))
+			if (category.equals(PC_XJ))
 			{
 				gv=gvXJ;
+				list=listXJ;
 			}
 			
 			//获得空数据视图
@@ -361,7 +365,9 @@ public class CarPicGrid   extends BaseActivity   {
 				//获取图片列表适配器
 				CarPicGridAdapter adapter=getAdapter();
 				//如果存在数据
-				if (adapter.getCount() > 0) {
+				if (!category.equals(picCategory)) {
+					// Another category is shown by now and keeps its own empty view.
+				} else if (adapter.getCount() > 0) {
 					//设置空数据视图隐藏
 					emptyView.setVisibility(View.GONE);
 				} else {
@@ -409,13 +415,15 @@ public class CarPicGrid   extends BaseActivity   {
 	
 	/*** 线程处理类---加载图片列表 */
 	private class LoadListHandler implements Runnable {
+		/** The category this load is for, taken when loadData starts it. */
+		private final String picCategory=CarPicGrid.this.picCategory;
 		/**
 		 * Runs off the main thread. The cache and URL array are stored before the message is sent,
 		 * so the handler and the click listener see them.
 		 */
 		public void run() {
 			//加载图片列表
-			list = loadList();
+			List<CarPicInfo> list = loadList(picCategory);
 			if (picCategory.equals(PC_WG) )
 			{
 				listWG=list;
@@ -432,7 +440,7 @@ public class CarPicGrid   extends BaseActivity   {
 				arrayXJ=createPicURLArray(listXJ);
 			}			
 			//发送消息进行UI更新
-			handlerUpdateUI.sendEmptyMessage(0);
+			handlerUpdateUI.obtainMessage(0, picCategory).sendToTarget();
 		}
 	}
 	

@@ -174,7 +174,7 @@ public class CarTypeInfo extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(info, CarPicGrid.class);
 				intent.putExtra(AppConstants.Param_AutoID,
-						carType.getId());
+						id);
 				intent.putExtra(AppConstants.Param_CarSeries_ID,
 						carSeriesId);
 				intent.putExtra(AppConstants.Param_PicType,
@@ -189,7 +189,7 @@ public class CarTypeInfo extends BaseActivity {
 				Intent intent = new Intent();
 				intent.setClass(info, CarPicGrid.class);
 				intent.putExtra(AppConstants.Param_AutoID,
-						carType.getId());
+						id);
 				intent.putExtra(AppConstants.Param_CarSeries_ID,
 						carSeriesId);
 				intent.putExtra(AppConstants.Param_PicType,

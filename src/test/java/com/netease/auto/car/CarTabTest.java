@@ -248,6 +248,43 @@ public class CarTabTest {
 	}
 
 	@Test
+	public void aPhotoGroupStillLoadingWhenAnotherIsChosenKeepsItsOwnPhotos() throws Exception {
+		CountDownLatch asked = new CountDownLatch(1);
+		CountDownLatch release = new CountDownLatch(1);
+		ownServer = serverWith(".*/getphotos/series_101_wg_.*", () -> {
+			asked.countDown();
+			release.await(10, TimeUnit.SECONDS);
+			return null;
+		});
+		CarPicGrid grid = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CarPicGrid.class)
+				.putExtra(AppConstants.Param_AutoID, "101").putExtra(AppConstants.Param_CarSeries_ID, "101")
+				.putExtra(AppConstants.Param_PicType, "series"));
+		asked.await(10, TimeUnit.SECONDS);
+		grid.findViewById(R.id.car_pic_btnNeiShi).performClick();
+		release.countDown();
+		// Each group's photos go to its own grid.
+		assertEquals(3, grid(grid, R.id.car_pic_gvWaiGuan).getAdapter().getCount());
+		assertEquals(2, grid(grid, R.id.car_pic_gvNeiShi).getAdapter().getCount());
+		assertEquals(View.GONE, grid.findViewById(R.id.car_pic_gvWaiGuan).getVisibility());
+	}
+
+	@Test
+	public void aCarTypesPhotosOpenBeforeItHasLoaded() throws Exception {
+		CountDownLatch release = new CountDownLatch(1);
+		ownServer = serverWith(".*/productinfo/5001_.*", () -> {
+			release.await(10, TimeUnit.SECONDS);
+			return null;
+		});
+		CarTypeInfo type = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CarTypeInfo.class)
+				.putExtra(AppConstants.Param_CarType_ID, "5001").putExtra(AppConstants.Param_CarSeries_ID, "101"));
+		type.findViewById(R.id.car_type_btnPics).performClick();
+		assertEquals("5001", AppHost.nextStarted().getStringExtra(AppConstants.Param_AutoID));
+		type.findViewById(R.id.car_type_ivPic).performClick();
+		assertEquals("5001", AppHost.nextStarted().getStringExtra(AppConstants.Param_AutoID));
+		release.countDown();
+	}
+
+	@Test
 	public void aCarTypeWithoutPhotosShowsItsSeriesPhotos() throws Exception {
 		CarTypeInfo type = carType(tap(list(seriesInfo(), R.id.list_carType), 2));
 		type.findViewById(R.id.car_type_btnPics).performClick();
