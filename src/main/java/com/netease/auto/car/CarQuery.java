@@ -146,7 +146,10 @@ public class CarQuery   extends BaseActivity {
 	Handler handlerUpdateQueryUI = new Handler() {
 		// An empty or missing result clears the list's adapter, so results of an earlier search
 		// are not left on screen.
+		@SuppressWarnings("unchecked")
 		public void handleMessage(android.os.Message msg) {
+			// The search's own list, set here on the main thread that shows it.
+			listQuery=(List<CarQueryObject>)msg.obj;
 			//获得列表
 			ListView lv=(ListView)CarQuery.this.findViewById(R.id.list_car_query);
 			//获得空数据视图
@@ -235,8 +238,10 @@ public class CarQuery   extends BaseActivity {
     
 	/*** 线程处理类---用户输入查询并显示 */
 	private class QueryDataHandler implements Runnable {
+		/** The keyword of this search, taken when loadData starts it. */
+		private final String keyWord=CarQuery.this.keyWord;
 		/**
-		 * Runs off the main thread and replaces listQuery with a new list before filling it.
+		 * Runs off the main thread and fills a new list of its own, which the handler then shows.
 		 * Matching uses String.contains, so it is case-sensitive: keyword "A" matches a first-char
 		 * value "A" but not "a". Brands are added first, then series. A keyword that matches a
 		 * category name adds every series in that category, and a brand and its series can both
@@ -244,9 +249,14 @@ public class CarQuery   extends BaseActivity {
 		 */
 		public void run() {
 			//实例化查询结果列表
-			listQuery = new ArrayList<CarQueryObject>();
+			List<CarQueryObject> listQuery = new ArrayList<CarQueryObject>();
 			//获取所有品牌列表
 			List<Map<String, Brand>> listBrand = AppContext().getBrandList();
+			// Before the brand list has loaded there is nothing to search.
+			if (listBrand == null)
+			{
+				listBrand = new ArrayList<Map<String, Brand>>();
+			}
 			
 			//循环查询品牌列表
 			for (int i = 0; i < listBrand.size(); i++) {
@@ -294,7 +304,7 @@ public class CarQuery   extends BaseActivity {
 			}
 			
 			//发送消息进行UI更新
-			handlerUpdateQueryUI.sendEmptyMessage(0);
+			handlerUpdateQueryUI.obtainMessage(0, listQuery).sendToTarget();
 		}
 	}
 

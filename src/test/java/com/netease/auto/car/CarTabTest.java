@@ -327,6 +327,11 @@ public class CarTabTest {
 
 	@Test
 	public void searchFindsBrandsByNameOrLetterAndSeriesByCategory() throws Exception {
+		// Before the brand list has loaded, a search finds nothing.
+		CarQuery early = AppHost.launch(new Intent(RuntimeEnvironment.getApplication(), CarQuery.class));
+		search(early, "B");
+		assertEquals(View.VISIBLE, early.findViewById(R.id.empty_layout).getVisibility());
+
 		BrandList brands = brandList();
 		brands.findViewById(R.id.query_etKeyWord).performClick();
 		CarQuery query = AppHost.launch(AppHost.nextStarted());
