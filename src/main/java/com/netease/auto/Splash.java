@@ -181,7 +181,7 @@ public class Splash extends BaseActivity {
 			BaseActivity ba = (BaseActivity)Splash.this;
 			String clientVersion = getClientVersion();
 			//1、比较版本号获取是否需要强制更新
-			if(serverVersion == null || TextUtils.isEmpty(clientVersion) || serverVersion.getVersionNumber().compareToIgnoreCase(clientVersion)<=0) { 
+			if(serverVersion == null || TextUtils.isEmpty(clientVersion) || compareVersions(serverVersion.getVersionNumber(), clientVersion)<=0) { 
 				UIHelper.ShowLoading(ba);
 				Thread t = new Thread(new LoadDataHandler());
 		    	t.start();
@@ -191,6 +191,22 @@ public class Splash extends BaseActivity {
 		}
 	};
 	
+	/**
+	 * Compares dotted versions part by part, a longer number being the larger, so "1.10" is newer
+	 * than "1.9"; a missing part counts as "0".
+	 */
+	private static int compareVersions(String version1, String version2) {
+		String[] parts1 = version1.split("\\."), parts2 = version2.split("\\.");
+		for (int i = 0; i < Math.max(parts1.length, parts2.length); i++) {
+			String part1 = i < parts1.length ? parts1[i] : "0", part2 = i < parts2.length ? parts2[i] : "0";
+			int ret = part1.length() != part2.length() ? part1.length() - part2.length() : part1.compareToIgnoreCase(part2);
+			if (ret != 0) {
+				return ret;
+			}
+		}
+		return 0;
+	}
+
 	private VersionInfo serverVersion=null;
 	/**
 	 * serverVersion stays null when the request fails, the JSON is null or an exception occurs.

@@ -121,6 +121,13 @@ public class StartTest {
 	}
 
 	@Test
+	public void aTwoDigitPartMakesANewerVersion() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "1.9";
+		assertEquals("新功能", shadowOf(updateDialogFor("1.10", "no")).getMessage().toString());
+	}
+
+	@Test
 	public void sameVersionShowsNoDialog() throws Exception {
 		File dir = versionData.getRoot();
 		Files.write(new File(dir, "android_versioninfo.json").toPath(),
