@@ -133,6 +133,7 @@ public class MyGallery extends Gallery
 	@Override
 	protected void onDetachedFromWindow()
 	{
+		super.onDetachedFromWindow();
 		// Cancels the pending tick so the runnable is not left queued after detach.
 		startAutoScroll(false);
 	}
