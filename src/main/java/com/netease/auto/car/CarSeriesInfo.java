@@ -260,9 +260,11 @@ public class CarSeriesInfo extends BaseActivity {
 				driverType = driverType + arr[i];
 			}
 	        UIHelper.SetViewVisibility(baseInfoView,R.id.car_series_tvDriverType, View.VISIBLE);
+	        UIHelper.SetViewVisibility(baseInfoView,R.id.car_series_ivDriverType, View.GONE);
 			UIHelper.SetTextViewText(baseInfoView, R.id.car_series_tvDriverType, driverType);
 		}else{
 	        UIHelper.SetViewVisibility(baseInfoView,R.id.car_series_ivDriverType, View.VISIBLE);
+	        UIHelper.SetViewVisibility(baseInfoView,R.id.car_series_tvDriverType, View.GONE);
 	        // These checks are not exclusive, so the last matching keyword wins. If none matches,
 	        // the image view is shown with whatever resource it already holds.
 	        if (driverType.contains("前置前驱")) {
