@@ -46,7 +46,7 @@ public class BaseApp extends Application {
 	static {
 		// Runs once when the class loads, before any instance exists. DIR_SDCARD_BASE must be
 		// assigned before the two paths built from it.
-		UtilConstants.NEED_IMG_URL_PREFEX = true;
+		UtilConstants.NEED_IMG_URL_PREFIX = true;
 		UtilConstants.DIR_SDCARD_BASE = Environment
 				.getExternalStorageDirectory().toString() + "/netease/auto/";
 		UtilConstants.DIR_SDCARD_TMP_IMG = UtilConstants.DIR_SDCARD_BASE

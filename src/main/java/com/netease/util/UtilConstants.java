@@ -16,10 +16,10 @@ public class UtilConstants {
 	public final static String PARAM_SEPARATOR1 = "$";
 
 	/**
-	 * The %d is filled in by getImgUrlPrefex.
+	 * The %d is filled in by getImgUrlPrefix.
 	 */
-	private static final String IMG_URL_PREFEX = "http://picproxy%d.cdn.example/image?url=";
-	public static boolean NEED_IMG_URL_PREFEX = false;
+	private static final String IMG_URL_PREFIX = "http://picproxy%d.cdn.example/image?url=";
+	public static boolean NEED_IMG_URL_PREFIX = false;
 
 	/** sdcard目录 **/
 	public static String DIR_SDCARD_BASE;
@@ -38,8 +38,8 @@ public class UtilConstants {
 		DIR_ASSETS_IMG = "images/";
 	}
 
-	public static String getImgUrlPrefex() {
+	public static String getImgUrlPrefix() {
 		// Math.random() * 8 + 1 lies in [1, 9), so the cast picks a host number from 1 to 8.
-		return String.format(IMG_URL_PREFEX, (int) (Math.random() * 8 + 1));
+		return String.format(IMG_URL_PREFIX, (int) (Math.random() * 8 + 1));
 	}
 }

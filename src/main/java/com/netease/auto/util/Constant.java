@@ -15,6 +15,6 @@ public final class Constant {
 	/**
 	 * The target image URL is appended after "url=" as given. No encoding is done here.
 	 */
-	public static final String IMG_URL_PREFEX = "http://imageproxy.example/image?url=";
+	public static final String IMG_URL_PREFIX = "http://imageproxy.example/image?url=";
 	
 }

@@ -166,11 +166,11 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 				HttpConnectionParams.setConnectionTimeout(
 						httpClient.getParams(), 3*1000);
 				//5.添加URL前缀
-				if (UtilConstants.NEED_IMG_URL_PREFEX) {
+				if (UtilConstants.NEED_IMG_URL_PREFIX) {
 					// The prefix applies only to the request URL. The file name and cache key
 					// still come from the unprefixed mPath.
 					url = new StringBuilder()
-							.append(UtilConstants.getImgUrlPrefex())
+							.append(UtilConstants.getImgUrlPrefix())
 							.append(param.mPath)
 							.toString();
 				}
