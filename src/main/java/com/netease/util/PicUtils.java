@@ -422,7 +422,7 @@ public class PicUtils {
 		return opt;
 	}
 
-	private static Bitmap.CompressFormat getBimatCompressFormat(final String file) {
+	private static Bitmap.CompressFormat getBitmapCompressFormat(final String file) {
 		return Bitmap.CompressFormat.PNG;
 	}
 }

@@ -50,7 +50,7 @@ public class BrandListAdapter extends ArrayAdapter<Map<String, Brand>> {
             holder.image.setLoadingIcon(R.drawable.loading_55_55);
             // Set only when the row is first inflated; recycled rows keep it because the same
             // holder stays attached.
-            holder.image.getImageLoadingParam().mCheckAssert = true;
+            holder.image.getImageLoadingParam().mCheckAssets = true;
 
             convertView.setTag(holder);
         }

@@ -22,7 +22,7 @@ public class LoadingImageView extends ImageView implements BaseDataAsyncTask.Dat
     private static final int TASK_ID = 0;
 
     /** default icon **/
-    private int mDefalutIcon;
+    private int mDefaultIcon;
 
     /** image loading param **/
     private ImageLoadingTask.ImageLoadingParam mParam;
@@ -51,7 +51,7 @@ public class LoadingImageView extends ImageView implements BaseDataAsyncTask.Dat
 
     /** @see android.widget.ImageView#setImageResource(int) **/
     public void setLoadingIcon(int resId) {
-        mDefalutIcon = resId;
+        mDefaultIcon = resId;
     }
 
     /** @return Image Loading Param **/
@@ -118,11 +118,11 @@ public class LoadingImageView extends ImageView implements BaseDataAsyncTask.Dat
         }
 
         // set icon first
-        if (mDefalutIcon == 0) {
+        if (mDefaultIcon == 0) {
             // A loading icon of 0 means no placeholder, so the previous image is cleared.
             setImageBitmap(null);
         } else {
-            setImageResource(mDefalutIcon);
+            setImageResource(mDefaultIcon);
         }
 
         // load it asynchronously

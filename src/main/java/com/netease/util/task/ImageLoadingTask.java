@@ -63,7 +63,7 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 		public boolean mResized;
 		public boolean mScaled;
 		public BitmapFactory.Options mOptions;
-		public boolean mCheckAssert;
+		public boolean mCheckAssets;
 		public boolean mNeedCache = true;
 		public String mCacheKey;
 		
@@ -80,7 +80,7 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 			this.mResized = param.mResized;
 			this.mScaled = param.mScaled;
 			this.mOptions = param.mOptions;
-			this.mCheckAssert = param.mCheckAssert;
+			this.mCheckAssets = param.mCheckAssets;
 			this.mNeedCache = param.mNeedCache;
 			this.mCacheKey = param.mCacheKey;
 		}
@@ -243,7 +243,7 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 	/**
 	 * Use this to release all unused image cache entries.
 	 */
-	public static void removeRecyledCached() {
+	public static void removeRecycledCached() {
 		try {
 			synchronized (sBitmapCache) {
 				Map.Entry<String, SoftReference<Bitmap>> entry;
@@ -326,7 +326,7 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 					IOHelper.getPathPart(param.mPath));
 			if (!TextUtils.isEmpty(filename)) {
 				//0.获取assert的图片
-				if (param.mCheckAssert) {
+				if (param.mCheckAssets) {
 					try {
 						ret = PicUtils.readBitmap(context.getResources(), 
 								context.getAssets()
@@ -337,7 +337,7 @@ public class ImageLoadingTask extends BaseDataAsyncTask<Void, Void, Bitmap> {
 					} catch (Exception e) {
 						//assets中没有该图片时继续从本地目录获取
 					}
-				} //end if (mCheckAssert)
+				} //end if (mCheckAssets)
 				//1.获取本地srcdir的图片
 				if (ret == null) {
 					File cacheFile = getLocalFile(context, filename);
