@@ -210,8 +210,8 @@ public class ReflectUtils {
 	public static Object invokeMethod(final Class thisClass, final String methodName,
 			final Object[] argArray, final Class[] classArray) throws NoSuchMethodException,
 			IllegalAccessException, InvocationTargetException, InstantiationException {
-		final Object objectClass = getInstance(thisClass);
-		return invokeMethod(objectClass, methodName, argArray, classArray);
+		final Object instance = getInstance(thisClass);
+		return invokeMethod(instance, methodName, argArray, classArray);
 	}
 
 	public static Object invokeMethod(final Object object, final String methodName,

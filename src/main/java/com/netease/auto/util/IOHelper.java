@@ -44,10 +44,10 @@ public class IOHelper {
 	/**
 	 * Returns null when the folder cannot be listed.
 	 */
-	public static String[] getAssetsFiles(Context activity, String filedir) {
+	public static String[] getAssetsFiles(Context context, String filedir) {
 		String[] files = null;
 		try {
-			files = activity.getResources().getAssets().list(filedir);
+			files = context.getResources().getAssets().list(filedir);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -58,8 +58,8 @@ public class IOHelper {
 	/**
 	 * Exact name match; the folder is listed again on every call.
 	 */
-	public static boolean hasAssetsFile(Context activity, String filedir, String filename) {
-		String[] files = getAssetsFiles(activity, filedir);
+	public static boolean hasAssetsFile(Context context, String filedir, String filename) {
+		String[] files = getAssetsFiles(context, filedir);
 		for(int i=0; files!=null && i<files.length; i++) {
 			if(files[i].equals(filename)) {
 				return true;

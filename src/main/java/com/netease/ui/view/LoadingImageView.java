@@ -90,13 +90,13 @@ public class LoadingImageView extends ImageView implements BaseDataAsyncTask.Dat
         setLoadingDrawable(path, null);
     }
 
-    public void setLoadingDrawable(String path, String classId) {
+    public void setLoadingDrawable(String path, String size) {
         // mParam is the same object handed to the running task, so that task is cancelled before
         // its path and size are overwritten.
         cancelLoadingTask();
 
         mParam.mPath = path;
-        mParam.mSize = classId;
+        mParam.mSize = size;
 
         // get cache first
         Bitmap bitmap = ImageLoadingTask.getBitmapCache(path);
