@@ -8,6 +8,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
@@ -36,7 +37,7 @@ public class NeteaseMenu extends PopupWindow implements MenuBuilder.Callback{
     private MenuBuilder mMenuBuilder;
 
     /** Fake Menu Id  used in activity menu call **/
-    private int mFutureId = 0;
+    private int mFeatureId = Window.FEATURE_OPTIONS_PANEL;
 
     /** is in expanded mode **/
     private boolean mIsInExpandedMode;
@@ -147,20 +148,20 @@ public class NeteaseMenu extends PopupWindow implements MenuBuilder.Callback{
     public void open() {
         if (isShowing()) return;
 
-        // Id 0 is the value of Window.FEATURE_OPTIONS_PANEL, so the activity's options-menu
-        // prepare and opened callbacks run. If either returns false, the menu stays closed.
-        if (!mActivity.onPreparePanel(mFutureId, mContent, mMenuBuilder) ||
-                !mActivity.onMenuOpened(mFutureId, mMenuBuilder)) {
+        // With the options-panel feature id, the activity's options-menu prepare and opened
+        // callbacks run. If either returns false, the menu stays closed.
+        if (!mActivity.onPreparePanel(mFeatureId, mContent, mMenuBuilder) ||
+                !mActivity.onMenuOpened(mFeatureId, mMenuBuilder)) {
             return;
         }
 
         // clear the content first.
         mContent.removeAllViews();
 
-        // get actual menu view (1: expanded, 0: collapsed)
+        // get actual menu view (expanded or collapsed)
         View actMenuView =
                 mMenuBuilder.getMenuView(
-                    mIsInExpandedMode ? 1 : 0,
+                    mIsInExpandedMode ? MenuBuilder.TYPE_EXPANDED : MenuBuilder.TYPE_ICON,
                     mContent);
 
         // getMenuView must return a MenuView, because it is cast below for its window animation.
@@ -213,7 +214,7 @@ public class NeteaseMenu extends PopupWindow implements MenuBuilder.Callback{
     @Override
     public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         Logger.d("NeteaseMenuonMenuItemSelected");
-        return mActivity.onMenuItemSelected(mFutureId, item);
+        return mActivity.onMenuItemSelected(mFeatureId, item);
     }
 
     @Override
