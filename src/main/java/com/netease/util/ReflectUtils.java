@@ -57,8 +57,7 @@ public class ReflectUtils {
 	public static Object getValue(final Object object, final String fieldName)
 			throws IllegalAccessException, NoSuchFieldException {
 		final Field field = getField(object.getClass(), fieldName);
-		final Object obj = field.get(object);
-		return obj;
+		return field.get(object);
 	}
 
 	public static Object getValue(final String className, final String fieldName) throws Exception {
@@ -73,8 +72,7 @@ public class ReflectUtils {
 	public static Object getValue(final Class clazz, final String fieldName)
 			throws IllegalAccessException, NoSuchFieldException {
 		final Field field = getField(clazz, fieldName);
-		final Object obj = field.get(null);
-		return obj;
+		return field.get(null);
 	}
 
 	// 可以找到父类中的field

@@ -273,7 +273,7 @@ public class JsonHelper {
 		try	{
 			while(iterator.hasNext()) {
 				// Each key becomes the log tag.
-				String key = String.valueOf(iterator.next());
+				String key = iterator.next();
 				Log.i(key, json.get(key).toString());
 			}
 		} catch (JSONException e) {
