@@ -139,7 +139,7 @@ public class Splash extends BaseActivity {
 		
 		public void handleMessage(Message msg) {		
 							
-			BaseActivity ba = (BaseActivity)Splash.this;
+			BaseActivity ba = Splash.this;
 						
 			// A stored flag of 0 marks the first launch. The help screen is shown once, then the
 			// flag is set to 1 so later launches go straight to Home.
@@ -178,7 +178,7 @@ public class Splash extends BaseActivity {
 		
 		public void handleMessage(Message msg) {		
 							
-			BaseActivity ba = (BaseActivity)Splash.this;
+			BaseActivity ba = Splash.this;
 			String clientVersion = getClientVersion();
 			//1、比较版本号获取是否需要强制更新
 			if(serverVersion == null || TextUtils.isEmpty(clientVersion) || compareVersions(serverVersion.getVersionNumber(), clientVersion)<=0) { 

@@ -103,8 +103,8 @@ public class CarSeriesList extends BaseActivity {
 			  GroupAdapter.ItemPosition itemPosition = adapter.getRealPosition(arg2);
 			  // pos -1 marks a group title row, which opens nothing.
 			  if(itemPosition.pos != -1){
-				  final Map<?, ?> carSeriesMap = (Map<?, ?>) adapter.getChild(itemPosition.group, itemPosition.pos);
-				  final CarSeries carSeries = (CarSeries) carSeriesMap.get(AppConstants.Map_Key_Default_Name);
+				  final Map<String, CarSeries> carSeriesMap = adapter.getChild(itemPosition.group, itemPosition.pos);
+				  final CarSeries carSeries = carSeriesMap.get(AppConstants.Map_Key_Default_Name);
 				  if (carSeries != null) {
 					  //跳转到  车系详细页面
 					  Intent intent = new Intent();
@@ -113,7 +113,7 @@ public class CarSeriesList extends BaseActivity {
 					  // instead of opening details.
 					  if(AppContext().isSelectMyCarPic()){
 						  ConfigHelper.putString(CarSeriesList.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarPicURL_Temp, carSeries.getImageBigURL());
-						  ConfigHelper.putString(CarSeriesList.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp, (String)adapter.getGroup(itemPosition.group) + carSeries.getTitle());
+						  ConfigHelper.putString(CarSeriesList.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp, adapter.getGroup(itemPosition.group) + carSeries.getTitle());
 						  finish();
 					  }else{
 						  Intent intentCar = new Intent();

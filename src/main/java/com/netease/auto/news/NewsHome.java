@@ -269,7 +269,7 @@ public class NewsHome extends BaseActivity {
 				News news = (News) parent.getItemAtPosition(pos);
 				if (news != null) {
 					Intent intent=new Intent();
-		            intent.setClass((BaseActivity)home, NewsDetail.class);
+		            intent.setClass(home, NewsDetail.class);
 		            intent.putExtra(AppConstants.Param_News_ID, news.getId());
 		            news.mReaded=null;
 		            startActivityForResult(intent, 0);
