@@ -66,7 +66,7 @@ public class GoogleWebMap extends BaseActivity {
 		});
 		mWebView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Consumes every touch, so the map ignores gestures.
 				return true;
 			}

@@ -114,19 +114,19 @@ public class CarPicGrid   extends BaseActivity   {
 		gvXJ=(GridView)this.findViewById(R.id.car_pic_gvXiJie);
 		//外观按钮事件
 		btnWaiGuan.setOnClickListener(new android.view.View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switchList(0);
 			}
 		});
 		//内饰按钮事件
 		btnNeiShi.setOnClickListener(new android.view.View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switchList(1);
 			}
 		});
 		//细节按钮事件
 		btnXiJie.setOnClickListener(new android.view.View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				switchList(2);
 			}
 		});

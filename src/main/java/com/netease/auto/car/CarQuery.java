@@ -92,17 +92,17 @@ public class CarQuery   extends BaseActivity {
 		etKeyWord.addTextChangedListener(new TextWatcher(){
 		
 		    @Override
-		    public void afterTextChanged(Editable paramEditable) {
+		    public void afterTextChanged(Editable s) {
 		    }
 		
 		    @Override
-		    public void beforeTextChanged(CharSequence paramCharSequence, 
-		        int paramInt1, int paramInt2, int paramInt3) {
+		    public void beforeTextChanged(CharSequence s, 
+		        int start, int count, int after) {
 		    }
 		
 		    @Override
-		    public void onTextChanged(CharSequence paramCharSequence, 
-		        int paramInt1, int paramInt2, int paramInt3) {
+		    public void onTextChanged(CharSequence s, 
+		        int start, int before, int count) {
 		        // Keeps the query button enabled only while the field holds text.
 		        if(!TextUtils.isEmpty(etKeyWord.getText().toString()))
 		        {

@@ -98,9 +98,9 @@ public class CarSeriesList extends BaseActivity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 		  @Override
-		  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			  GroupAdapter.ItemPosition itemPosition = adapter.getRealPosition(arg2);
+		  public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			  GroupAdapter.ItemPosition itemPosition = adapter.getRealPosition(position);
 			  // pos -1 marks a group title row, which opens nothing.
 			  if(itemPosition.pos != -1){
 				  final Map<String, CarSeries> carSeriesMap = adapter.getChild(itemPosition.group, itemPosition.pos);
