@@ -265,9 +265,9 @@ public class CarPicGrid   extends BaseActivity   {
 					// only if a series ID was passed and it differs from the car ID.
 					if (!this.carSeriesId.equals("") && !this.carSeriesId.equals(this.autoID))
 					{
-						// loadList3 returns a new list, so the series result is what gets cached
+						// loadListByCarSeries returns a new list, so the series result is what gets cached
 						// for this category.
-						return loadList3(picCategory);
+						return loadListByCarSeries(picCategory);
 					}
 				}
 			}		
@@ -281,7 +281,7 @@ public class CarPicGrid   extends BaseActivity   {
 	
 
 	/** 按车系加载图片数据 */
-	public List<CarPicInfo> loadList3(String picCategory) {
+	public List<CarPicInfo> loadListByCarSeries(String picCategory) {
 		//实例化对象
 		List<CarPicInfo> list=new ArrayList<CarPicInfo>();
 		
