@@ -70,12 +70,12 @@ public class BrandList extends BaseActivity implements OnScrollListener{
 	
 	protected void bindControls() {	
 		etKeyWord= (Button)findViewById(R.id.query_etKeyWord);
-		final BaseActivity list=this;
+		final BaseActivity page=this;
 		etKeyWord.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
-				intent.setClass(list, CarQuery.class);
+				intent.setClass(page, CarQuery.class);
 	    		startActivity(intent);
 	    		if(AppContext().isSelectMyCarPic())
 	    			finish();
@@ -102,8 +102,8 @@ public class BrandList extends BaseActivity implements OnScrollListener{
 			dbJson1=CacheJson.getJson(AppContext().dbHelper, urlFlag1);
 			if(dbJson1!=null)
 			{
-				JSONArray javaObj =JsonHelper.StringToJsonArray(dbJson1); 
-				list = AppContext().loadBrandList(javaObj);
+				JSONArray jsonArray =JsonHelper.StringToJsonArray(dbJson1); 
+				list = AppContext().loadBrandList(jsonArray);
 				updateUI();
 			}
 			else

@@ -81,14 +81,14 @@ public class CarSeriesList extends BaseActivity {
 	 * list order.
 	 */
 	private CarSeriesCategoryListAdapter getAdapter(){
-		ArrayList<Pair<String, List<Map<String, CarSeries>>>> l = new ArrayList<Pair<String, List<Map<String, CarSeries>>>>();
+		ArrayList<Pair<String, List<Map<String, CarSeries>>>> groups = new ArrayList<Pair<String, List<Map<String, CarSeries>>>>();
 		
 		for (Map<String, CarSeriesCategory> item : list) {
 			final CarSeriesCategory carSeriesCategory = item.get(AppConstants.Map_Key_Default_Name);
 			Pair<String, List<Map<String, CarSeries>>> p = Pair.create(carSeriesCategory.getName(), carSeriesCategory.getCarSeriesList());
-			l.add(p);
+			groups.add(p);
 		}
-		listAdapter = new CarSeriesCategoryListAdapter(this, l);
+		listAdapter = new CarSeriesCategoryListAdapter(this, groups);
 		return listAdapter;
 	}
 	
