@@ -413,7 +413,7 @@ public class BaseApp extends Application {
 		return list;
 	}
 
-	public Brand getBrand(String brandD) {
+	public Brand getBrand(String brandID) {
 		List<Map<String, Brand>> list = getBrandList();
 		// Falls back to a network fetch only when the in-memory list is missing or empty.
 		if (list == null || list.size() == 0) {
@@ -425,8 +425,8 @@ public class BaseApp extends Application {
 				Brand temp = list.get(i).get(
 						AppConstants.Map_Key_Default_Name);
 				// Matches when both ids are null or when the strings are equal.
-				if (temp != null && (temp.getId() == brandD
-						|| (brandD != null && brandD.equals(temp.getId())))) {
+				if (temp != null && (temp.getId() == brandID
+						|| (brandID != null && brandID.equals(temp.getId())))) {
 					return temp;
 				}
 			}

@@ -313,13 +313,13 @@ public class CarSeriesInfo extends BaseActivity {
 			UIHelper.SetTextViewText(baseInfoView, R.id.car_series_tvGongLv, gonglv);
 		}
 		
-		String nioniu = carSeries.getNiuJu();
+		String niuju = carSeries.getNiuJu();
 		// Same format for torque, e.g. "200/4000" becomes "200NM/4000rpm".
-		array = nioniu.split("/");
+		array = niuju.split("/");
 		if(array.length > 1){
 			UIHelper.SetTextViewText(baseInfoView, R.id.car_series_tvNiuJu, String.format("%sNM/%srpm", array[0], array[1]));
 		}else{
-			UIHelper.SetTextViewText(baseInfoView, R.id.car_series_tvNiuJu, nioniu);
+			UIHelper.SetTextViewText(baseInfoView, R.id.car_series_tvNiuJu, niuju);
 		}
 		
 		
