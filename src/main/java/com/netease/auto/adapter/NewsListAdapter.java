@@ -1,6 +1,7 @@
 package com.netease.auto.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class NewsListAdapter extends ArrayAdapter<News> {
         if (news.isReaded() == true)
             holder.title.setTextColor(0xffc0c0c0);
         else
-            holder.title.setTextColor(0xff000000);
+            holder.title.setTextColor(Color.BLACK);
 
         holder.title.setText(news.getTitle());
         // 24-hour time with minute precision.
