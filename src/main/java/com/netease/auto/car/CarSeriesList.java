@@ -81,14 +81,14 @@ public class CarSeriesList extends BaseActivity {
 	 * list order.
 	 */
 	private CarSeriesCategoryListAdapter getAdapter(){
-		ArrayList<Pair<String, List<Map<String, CarSeries>>>> l = new ArrayList<Pair<String, List<Map<String, CarSeries>>>>();
+		ArrayList<Pair<String, List<Map<String, CarSeries>>>> groups = new ArrayList<Pair<String, List<Map<String, CarSeries>>>>();
 		
 		for (Map<String, CarSeriesCategory> item : list) {
 			final CarSeriesCategory carSeriesCategory = item.get(AppConstants.Map_Key_Default_Name);
 			Pair<String, List<Map<String, CarSeries>>> p = Pair.create(carSeriesCategory.getName(), carSeriesCategory.getCarSeriesList());
-			l.add(p);
+			groups.add(p);
 		}
-		listAdapter = new CarSeriesCategoryListAdapter(this, l);
+		listAdapter = new CarSeriesCategoryListAdapter(this, groups);
 		return listAdapter;
 	}
 	
@@ -98,13 +98,13 @@ public class CarSeriesList extends BaseActivity {
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener(){
 		  @Override
-		  public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-				long arg3) {
-			  GroupAdapter.ItemPosition itemPosition = adapter.getRealPosition(arg2);
+		  public void onItemClick(AdapterView<?> parent, View view, int position,
+				long id) {
+			  GroupAdapter.ItemPosition itemPosition = adapter.getRealPosition(position);
 			  // pos -1 marks a group title row, which opens nothing.
 			  if(itemPosition.pos != -1){
-				  final Map<?, ?> carSeriesMap = (Map<?, ?>) adapter.getChild(itemPosition.group, itemPosition.pos);
-				  final CarSeries carSeries = (CarSeries) carSeriesMap.get(AppConstants.Map_Key_Default_Name);
+				  final Map<String, CarSeries> carSeriesMap = adapter.getChild(itemPosition.group, itemPosition.pos);
+				  final CarSeries carSeries = carSeriesMap.get(AppConstants.Map_Key_Default_Name);
 				  if (carSeries != null) {
 					  //跳转到  车系详细页面
 					  Intent intent = new Intent();
@@ -113,7 +113,7 @@ public class CarSeriesList extends BaseActivity {
 					  // instead of opening details.
 					  if(AppContext().isSelectMyCarPic()){
 						  ConfigHelper.putString(CarSeriesList.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarPicURL_Temp, carSeries.getImageBigURL());
-						  ConfigHelper.putString(CarSeriesList.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp, (String)adapter.getGroup(itemPosition.group) + carSeries.getTitle());
+						  ConfigHelper.putString(CarSeriesList.this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp, adapter.getGroup(itemPosition.group) + carSeries.getTitle());
 						  finish();
 					  }else{
 						  Intent intentCar = new Intent();
