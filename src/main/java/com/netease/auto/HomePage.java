@@ -296,7 +296,7 @@ public class HomePage extends BaseActivity
 					// part. The engine number is inserted as is.
 					url = String.format(url, 
 							EncodeHelper.URLUTF8Encode(WeiZhang.GetCarNumberCity(carNumber)),
-							WeiZhang.GetCarNumberBumber(carNumber), 
+							WeiZhang.GetCarNumberNumber(carNumber), 
 							engineNumber);
 					ret = jsonHelper.PostJsonHttp(this, url, null, AppConstants.ResponseCodeNull);
 					if (ret)

@@ -160,13 +160,13 @@ public class CarType {
 			car.setXiangShi(JsonHelper.GetString(jsonCar, "xiangshi"));
 			
 			//经销商
-			JSONArray jsonDelas = JsonHelper.GetJsonArray(jsonCar, "dealers");
+			JSONArray jsonDealers = JsonHelper.GetJsonArray(jsonCar, "dealers");
 			// The list is created even when "dealers" is absent, so cars built here always have a
 			// non-null, possibly empty, dealer list. LoadSimpleFromJson leaves it null.
 			List<Dealer> dealerList = new ArrayList<Dealer>();
-			if(jsonDelas != null) {
-				for(int i = 0; i < jsonDelas.length(); i ++) {
-					Dealer dealer = Dealer.LoadSimpleFromJson(jsonDelas.getJSONObject(i));
+			if(jsonDealers != null) {
+				for(int i = 0; i < jsonDealers.length(); i ++) {
+					Dealer dealer = Dealer.LoadSimpleFromJson(jsonDealers.getJSONObject(i));
 					// The price must be set before this loop, because each dealer takes the car's
 					// getPrice() value, which is "--" when the price is empty.
 					dealer.setPriceCS(car.getPrice());

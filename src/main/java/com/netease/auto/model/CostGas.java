@@ -48,7 +48,7 @@ public class CostGas {
 		this.id = id;
 	}
 
-	public String getCreateTIme() {
+	public String getCreateTime() {
 		return createTime;
 	}
 

@@ -37,7 +37,7 @@ public class CostMaintenance {
 		this.id = id;
 	}
 
-	public String getCreateTIme() {
+	public String getCreateTime() {
 		return createTime;
 	}
 

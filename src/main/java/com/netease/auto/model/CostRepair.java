@@ -39,7 +39,7 @@ public class CostRepair {
 		this.id = id;
 	}
 
-	public String getCreateTIme() {
+	public String getCreateTime() {
 		return createTime;
 	}
 

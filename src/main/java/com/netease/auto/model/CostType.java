@@ -36,7 +36,7 @@ public class CostType {
 		this.id = id;
 	}
 
-	public String getCreateTIme() {
+	public String getCreateTime() {
 		return createTime;
 	}
 

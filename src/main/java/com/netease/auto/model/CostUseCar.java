@@ -41,7 +41,7 @@ public class CostUseCar {
 		this.id = id;
 	}
 
-	public String getCreateTIme() {
+	public String getCreateTime() {
 		return createTime;
 	}
 

@@ -121,7 +121,7 @@ public class WeiZhang {
 		}
 	}
 	
-	public static String GetCarNumberBumber(String carNumber) {
+	public static String GetCarNumberNumber(String carNumber) {
 		if (carNumber.length() > 0) {
 			return carNumber.substring(1);
 		} else {
