@@ -217,7 +217,7 @@ public class CostGasEdit extends BaseActivity {
 		{
 			double price=DataConverter.StringToDouble(etPrice_Count.getText().toString());
 			// Price mode derives litres from the amount, e.g. 200 / 7 ≈ 28.57 litres.
-			cost.setGasCount((double)(money/price));	
+			cost.setGasCount(money/price);	
 			ConfigHelper.putDouble(this, AppConstants.CONFIG_ID, AppConstants.CONFIG_CostGasPrice,price );
 		}
 		cost.setRecordWay(recordWay);			
@@ -247,7 +247,7 @@ public class CostGasEdit extends BaseActivity {
 			// runs.
 			recordWay=cost.getRecordWay();
 			if(recordWay==1) etPrice_Count.setText(UIHelper.GetCostText(cost.getGasCount()));
-			else etPrice_Count.setText(UIHelper.GetCostText((double)(cost.getMoney()/cost.getGasCount())));
+			else etPrice_Count.setText(UIHelper.GetCostText(cost.getMoney()/cost.getGasCount()));
 			if(cost.getContinuous()==1) tbContinuous.setChecked(true);
 			else tbContinuous.setChecked(false);
 			etMileage.setText(String.valueOf(cost.getTotalMileage()));

@@ -23,7 +23,7 @@ public class CostStatsForEmpty extends BaseActivity {
 		
 		if(resid!=0)
 		{
-			View v = (View) this.findViewById(R.id.empty_layout);  
+			View v = this.findViewById(R.id.empty_layout);  
 			v.setVisibility(View.VISIBLE);
 			TextView msg = (TextView) v.findViewById(R.id.empty_msg); 
 			msg.setText(resid);
