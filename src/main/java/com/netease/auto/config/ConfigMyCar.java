@@ -85,8 +85,8 @@ public class ConfigMyCar extends BaseActivity
 				//将临时的值保存至保存变量中
 				String picURL_Temp = ConfigHelper.getString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarPicURL_Temp);
 				ConfigHelper.putString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarPicURL, picURL_Temp);
-				String picName_Temp = ConfigHelper.getString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp);
-				ConfigHelper.putString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName, picName_Temp);
+				String carName_Temp = ConfigHelper.getString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName_Temp);
+				ConfigHelper.putString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarName, carName_Temp);
 				ConfigHelper.putString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_BuyTime, etBuyTime.getText().toString().trim());
 				ConfigHelper.putString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_CarNumber, etCarNumber.getText().toString().trim());
 				ConfigHelper.putString(car, AppConstants.CONFIG_ID, AppConstants.CONFIG_EngineNumber, etEngineNumber.getText().toString().trim());

@@ -94,25 +94,25 @@ public class CostMaintenance {
 	public static CostMaintenance toObject(Cursor cursor) {
 		// This reads the current row, and the caller positions the cursor. A null cursor gives
 		// null.
-		CostMaintenance gas = null;
+		CostMaintenance cost = null;
 		if (cursor != null) {
-			gas = new CostMaintenance();
+			cost = new CostMaintenance();
 			// 数据库存储的是格式化的时间
-			gas.setCostTime(cursor
+			cost.setCostTime(cursor
 					.getString(cursor.getColumnIndex(FN_CostTime)));
-			gas.setCreateTime(cursor.getString(cursor
+			cost.setCreateTime(cursor.getString(cursor
 					.getColumnIndex(FN_CreateTime)));
-			gas.setId(cursor.getInt(cursor
+			cost.setId(cursor.getInt(cursor
 					.getColumnIndex("_id")));
-			gas.setMoney(cursor.getDouble(cursor
+			cost.setMoney(cursor.getDouble(cursor
 					.getColumnIndex(FN_Money)));
-			gas.setType(cursor.getInt(cursor.getColumnIndex(FN_Type)));
-			gas.setUpdateTime(cursor.getString(cursor
+			cost.setType(cursor.getInt(cursor.getColumnIndex(FN_Type)));
+			cost.setUpdateTime(cursor.getString(cursor
 					.getColumnIndex(FN_UpdateTime)));
-			gas.setContent(cursor.getString(cursor
+			cost.setContent(cursor.getString(cursor
 					.getColumnIndex(FN_Content)));
 		}
-		return gas;
+		return cost;
 	}
 
 	/**

@@ -106,12 +106,12 @@ public class News {
 	        	String jsSrc = src.replace("\\", "\\\\").replace("\"", "\\\"");
 	        	
 	        	// replace the image placeholder in the body with a clickable image
-	        	String temp = "<div style='margin:3px 0'><a onclick='openImage(\""+TextUtils.htmlEncode(jsSrc)+"\")'>" +
+	        	String imageHtml = "<div style='margin:3px 0'><a onclick='openImage(\""+TextUtils.htmlEncode(jsSrc)+"\")'>" +
 									"<img src='" +
 									TextUtils.htmlEncode(src)+
 									"' width='305px'/></a></div>";
 	        			
-	        	body = body.replace(image.getId(), temp);
+	        	body = body.replace(image.getId(), imageHtml);
 	        }
         }
         
@@ -136,7 +136,7 @@ public class News {
 				// keep at most 100 read records, dropping the oldest one and its cached detail
 				if (mReaded._id != -1L
 						&& dbHelper.getCount("ReadedNews") > 100) {
-	        		Cursor cursor = dbHelper.get(SQL1);
+	        		Cursor cursor = dbHelper.get(SQL_OldestReaded);
 	        		if (cursor != null) {
 	        			if (cursor.moveToFirst()) {
 		        			ReadedNews info = new ReadedNews();
@@ -153,15 +153,15 @@ public class News {
 		}
 	}
 	
-	private static final String SQL = "SELECT * FROM ReadedNews WHERE newsId='%s'";
-	private static final String SQL1 = "SELECT * FROM ReadedNews ORDER BY readTime limit 0,1";
+	private static final String SQL_ReadedByNewsId = "SELECT * FROM ReadedNews WHERE newsId='%s'";
+	private static final String SQL_OldestReaded = "SELECT * FROM ReadedNews ORDER BY readTime limit 0,1";
 	public void getReaded(Context context) {
 		if (mReaded == null) {
 			mReaded = new ReadedNews();
 			mReaded.mNewsId = id;
 			DatabaseHelper dbHelper = ((BaseApp)context.getApplicationContext()).dbHelper;
 			String safeId = id == null ? null : id.replace("'", "''");
-			Cursor cursor = dbHelper.get(String.format(SQL, safeId));
+			Cursor cursor = dbHelper.get(String.format(SQL_ReadedByNewsId, safeId));
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					mReaded.readFromCursor(cursor);

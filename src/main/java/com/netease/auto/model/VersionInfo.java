@@ -51,8 +51,8 @@ public class VersionInfo {
 			
 			info.setVersionNumber(JsonHelper.GetString(json, "version"));
 			
-			String temp = JsonHelper.GetString(json, "isforce");
-			if (!temp.toLowerCase().equals("no")){
+			String isForce = JsonHelper.GetString(json, "isforce");
+			if (!isForce.toLowerCase().equals("no")){
 				info.setForceUpdate(true);
 			}
 			

@@ -22,18 +22,18 @@ public class XianXing {
 		String result = "今日不限行";
 		
 		Date today = new Date();
-		String w = DateTimeHelper.getWeekText(today);
+		String weekText = DateTimeHelper.getWeekText(today);
 		
 		String[] everyDay = xxText.replace("\"", "").replace("{", "").replace("}", "").split(",");
 		
 		for (int i = 0; i < everyDay.length; i++) {
-			String[] temp = everyDay[i].split(":");
+			String[] pair = everyDay[i].split(":");
 			
-			if (temp != null && temp.length > 1) {
-				String day = temp[0];
-				String number = temp[1];
+			if (pair != null && pair.length > 1) {
+				String day = pair[0];
+				String number = pair[1];
 				
-				if (w.contains(day)) {
+				if (weekText.contains(day)) {
 					result = "今日限行 " + number;
 					break;
 				}
@@ -42,12 +42,12 @@ public class XianXing {
 		return result;
 	}
 	
-	public static XianXing LoadFromJson(JSONObject json1) throws JSONException{
+	public static XianXing LoadFromJson(JSONObject json) throws JSONException{
 		XianXing xx = null;
 		
-		if (json1 != null){
+		if (json != null){
         	xx = new XianXing();
-        	xx.setXxText(json1.toString());
+        	xx.setXxText(json.toString());
         }
 		
 		return xx;
