@@ -57,8 +57,7 @@ public class CarSeriesCategory {
 				{
 					// getJSONObject throws for a non-object element, so carSeries below is never
 					// null.
-					JSONObject temp = jsons.getJSONObject(i);
-					CarSeries carSeries = CarSeries.LoadSimpleFromJson(temp);
+					CarSeries carSeries = CarSeries.LoadSimpleFromJson(jsons.getJSONObject(i));
 					// Series with a count of 0 or less are skipped, so the list can be shorter
 					// than the array or empty.
 					if(carSeries.getCount()>0)

@@ -205,8 +205,7 @@ public class News {
 			if (jsons != null){
 				for (int i = 0; i < jsons.length(); i++)
 				{
-					JSONObject temp = jsons.getJSONObject(i);
-					NewsImage image = NewsImage.LoadSimpleFromJson(temp);
+					NewsImage image = NewsImage.LoadSimpleFromJson(jsons.getJSONObject(i));
 					imageList.add(image);
 				}
 			}

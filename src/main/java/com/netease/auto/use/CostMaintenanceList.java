@@ -136,8 +136,7 @@ public class CostMaintenanceList extends BaseActivity {
 			}
 			else
 			{
-				String temp= CostMaintenance.getNextMPlanAlert(totalMileage, nextMileage,nextTime,intervalMileage, intervalDays);
-		    	UIHelper.SetTextViewText(activity, R.id.use_cost_maintenance_tvAlert, temp);
+				UIHelper.SetTextViewText(activity, R.id.use_cost_maintenance_tvAlert, CostMaintenance.getNextMPlanAlert(totalMileage, nextMileage,nextTime,intervalMileage, intervalDays));
 			}
 			
 
