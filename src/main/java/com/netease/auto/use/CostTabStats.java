@@ -61,15 +61,15 @@ public class CostTabStats extends BaseTabActivity {
 		Intent[] intents = new Intent[TAB_TAGS.length];
 		Date date = new Date();
 		// 本月数据
-		String ymList = DataConverter.DateToString(date, "yyyy-MM");
-		CostUseCar.getTypeYMSum(AppContext().dbHelper, new String[] { ymList }, listType, listValue);
+		String ym = DataConverter.DateToString(date, "yyyy-MM");
+		CostUseCar.getTypeYMSum(AppContext().dbHelper, new String[] { ym }, listType, listValue);
 		Intent intentMonth = createIntent(listType, listValue, R.string.msg_cost_stats_empty);
 		// 本季数据
 		CostUseCar.getTypeYMSum(AppContext().dbHelper, DateTimeHelper.getQuarterMonths(), listType, listValue);
 		Intent intentQuarter = createIntent(listType, listValue, R.string.msg_cost_stats_empty);
 		// 本年数据
-		ymList = DataConverter.DateToString(date, "yyyy");
-		CostUseCar.getTypeYMSum(AppContext().dbHelper, new String[] { ymList }, listType, listValue);
+		ym = DataConverter.DateToString(date, "yyyy");
+		CostUseCar.getTypeYMSum(AppContext().dbHelper, new String[] { ym }, listType, listValue);
 		Intent intentYear = createIntent(listType, listValue, R.string.msg_cost_stats_empty);
 
 		// Slots must follow the order of TAB_TAGS and TAB_ICONS, since the loop below pairs them
@@ -100,24 +100,24 @@ public class CostTabStats extends BaseTabActivity {
 	/**
 	 * 根据图表数据构造出intent
 	 * 
-	 * @param listStep
+	 * @param listType
 	 * @param listValue
 	 * @param emptyRsId
 	 * @return
 	 */
-	protected Intent createIntent(List<String> listStep, List<Double> listValue, int emptyRsId) {
+	protected Intent createIntent(List<String> listType, List<Double> listValue, int emptyRsId) {
 		// Builds a pie chart intent when listValue has entries. A null or empty list gives an
-		// intent to CostStatsForEmpty, carrying emptyRsId as "msgId". listStep sets the slice
+		// intent to CostStatsForEmpty, carrying emptyRsId as "msgId". listType sets the slice
 		// count and must be as long as listValue.
 		Intent retIntent = null;
 		String chartTitle = "用车费用统计";
 		if (listValue != null && listValue.size() > 0) {
 			// Eight base colors. buildCategoryRenderer reuses them when there are more slices.
 			int[] colors = new int[] { Color.rgb(140,0,139),Color.rgb(218,165,33),Color.rgb(0,138,138),Color.rgb(0,206,206), Color.rgb(68,139,0), Color.rgb(102,205,0), Color.rgb(235,199,139), Color.rgb(100,203,186) };
-			DefaultRenderer renderer = buildCategoryRenderer(colors, listStep.size());
+			DefaultRenderer renderer = buildCategoryRenderer(colors, listType.size());
 			renderer.setLabelsTextSize(23);
 			renderer.setLabelsColor(Color.BLACK);
-			CategorySeries dataset = buildCategoryDataset("report", listStep, listValue);
+			CategorySeries dataset = buildCategoryDataset("report", listType, listValue);
 			retIntent = ChartFactory.getPieChartIntent(this, dataset, renderer, chartTitle);
 		} else {
 			retIntent = new Intent(this, CostStatsForEmpty.class);
